@@ -1,0 +1,21 @@
+package com.ss.union.game.sdk.core.base.init.item;
+
+import com.ss.union.game.sdk.common.util.flow.FlowItem;
+import com.ss.union.game.sdk.core.base.config.ConfigManager;
+
+public class AutomaticDetectionInitItem extends FlowItem {
+    @Override
+    public void doIt() {
+        // The behaviour check runs only when environment checking is enabled; finish() always
+        // runs.
+        if (ConfigManager.AppConfig.isOpenEnvCheck()) {
+            com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheckConfig.start();
+        }
+        finish();
+    }
+
+    @Override
+    public String toString() {
+        return "AutomaticDetectionInit";
+    }
+}
