@@ -78,7 +78,7 @@ public class LGRealNameManagerImpl implements LGRealNameManager {
 
         if (ConfigManager.LoginConfig.isNoUserLogin()) {
             // 免登录模式需要先判断用户是否已经实名，如果已经实名那么不再拉起实名弹窗
-            if (RealNameStatus.CachedStatus.isIdentifyValidated()) {
+            if (RealNameStatus.CachedStatus.isRealNameValid()) {
                 globalRealNameFail(-5001, "当前用户已经实名，不需要再展示实名制弹窗");
                 return;
             }

@@ -32,7 +32,7 @@ public class InitReporter {
         if (!ConfigManager.LoginConfig.isNoUserLogin()) {
             reportRealName(LGAccountDataUtil.isIdentifyValidated(), LGAccountDataUtil.isAdult());
         } else {
-            reportRealName(RealNameStatus.CachedStatus.isValidated(), RealNameStatus.CachedStatus.isAdult());
+            reportRealName(RealNameStatus.CachedStatus.isRealNameValid(), RealNameStatus.CachedStatus.isAdult());
         }
     }
 

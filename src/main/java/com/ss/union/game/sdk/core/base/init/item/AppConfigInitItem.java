@@ -40,7 +40,7 @@ public class AppConfigInitItem extends FlowItem{
                 .param("ram_mem", ram_mem)
                 .param("cpu_freq", cpu_freq)
                 .param("appID", AppIdManager.lgAppID())
-                .api(new ICoreNetCallback<JSONObject>() {
+                .api(new ICoreNetCallback() {
                     @Override
                     public void onNetError(final ICoreNetRequest request, final CoreNetResponse response) {
                         // The raw callback types are cast to the typed POST forms for the handlers

@@ -39,7 +39,7 @@ public class AppIdInitItem extends FlowItem {
                 .urlParam("old", AppIdManager.secretAppId())
                 .urlParam("uuid", uuid)
                 .urlParam("timestamp", "" + System.currentTimeMillis())
-                .api(new ICoreNetCallback<JSONObject>() {
+                .api(new ICoreNetCallback() {
                     @Override
                     public void onNetError(final ICoreNetRequest request, final CoreNetResponse response) {
                         handleError((ACoreRequestGet<JSONObject>) request, (CoreNetResponse<JSONObject, ACoreRequestGet<JSONObject>>) response);

@@ -41,7 +41,7 @@ public class AppLogIdChangeItem extends FlowItem {
         if (user != null) {
             RealNameAdultStore.updateByUser(user);
         } else {
-            RealNameAdultStore.updateAdult(RealNameStatus.CachedStatus.isAdult());
+            RealNameAdultStore.setAdult(RealNameStatus.CachedStatus.isAdult());
         }
     }
 

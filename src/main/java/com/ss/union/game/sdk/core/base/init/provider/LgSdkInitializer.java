@@ -13,7 +13,7 @@ import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.coupon.net.CouponManager;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
-import com.ss.union.game.sdk.core.base.init.handler.InitResultHandler;
+import com.ss.union.game.sdk.core.base.init.timing.InitTimeLogListener;
 import com.ss.union.game.sdk.core.base.init.item.AccountInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AdInitItem;
 import com.ss.union.game.sdk.core.base.init.item.AntiAddictionInitItem;
@@ -36,8 +36,8 @@ import com.ss.union.game.sdk.core.base.init.item.PostUpgradeInitItem;
 import com.ss.union.game.sdk.core.base.init.item.PreCGSdkInitItem;
 import com.ss.union.game.sdk.core.base.init.item.SplashStep;
 import com.ss.union.game.sdk.core.base.init.item.SplashFinishStep;
-import com.ss.union.game.sdk.core.base.init.listener.InitFlowListener;
-import com.ss.union.game.sdk.core.base.init.report.InitEventReporter;
+import com.ss.union.game.sdk.core.base.init.listener.DelegatingFlowListener;
+import com.ss.union.game.sdk.core.base.init.event.InitReporter;
 import com.ss.union.game.sdk.core.base.punish.impl.GPServiceImpl;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 import com.ss.union.game.sdk.core.crash.InitCallbackWrapper;
@@ -113,7 +113,7 @@ public class LgSdkInitializer {
             if (callback != null) {
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
 
-                InitEventReporter.reportParamError();
+                InitReporter.reportParameterError();
 
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , context = null");
             }
@@ -149,7 +149,7 @@ public class LgSdkInitializer {
             if (callback != null) {
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -1, "\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u68c0\u6d4b\u8054\u7f51\u72b6\u6001"));
 
-                InitEventReporter.reportNoNetwork();
+                InitReporter.reportNoNetwork();
 
                 callback.onInitFailed(-1, "\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u68c0\u6d4b\u8054\u7f51\u72b6\u6001");
             }
@@ -161,7 +161,7 @@ public class LgSdkInitializer {
             if (callback != null) {
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
 
-                InitEventReporter.reportParamError();
+                InitReporter.reportParameterError();
 
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , lg_app_id = null");
             }
@@ -172,7 +172,7 @@ public class LgSdkInitializer {
         if (TextUtils.isEmpty(appNameV2)) {
             if (callback != null) {
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
-                InitEventReporter.reportParamError();
+                InitReporter.reportParameterError();
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , lg_app_name_v2 = null");
             }
             return;
@@ -182,7 +182,7 @@ public class LgSdkInitializer {
         if (TextUtils.isEmpty(appChannel)) {
             if (callback != null) {
                 ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
-                InitEventReporter.reportParamError();
+                InitReporter.reportParameterError();
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , lg_app_channel = null");
             }
             return;
@@ -235,7 +235,7 @@ public class LgSdkInitializer {
                     .then(new AppUpgradeInitItem())
                     .then(new PostUpgradeInitItem())
                     .then(new AntiAddictionInitItem())
-                    .register(new InitFlowListener(new InitResultHandler()))
+                    .register(new DelegatingFlowListener(new InitTimeLogListener()))
                     .start();
         } catch (Throwable throwable) {
             Log.e("LG_LOGGER", "Failed to manual initialize the LightGameSDK", throwable);
@@ -289,7 +289,7 @@ public class LgSdkInitializer {
 
         Log.d("LG_LOGGER", "sdkInitSuccess");
 
-        InitEventReporter.reportInitSuccess();
+        InitReporter.reportSuccess();
     }
 
     public synchronized static void notifyInitFailed(int errorCode, String message) {

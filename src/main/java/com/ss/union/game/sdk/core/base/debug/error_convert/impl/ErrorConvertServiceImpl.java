@@ -70,7 +70,7 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
             }
             // A code is only recorded and logged when the remote config lists it under the
             // module's display name; a missing config, module or code drops it silently.
-            JSONObject bc_errors = BehaviourCheckRemote.getConfig().optJSONObject("errorCode");
+            JSONObject bc_errors = BehaviourCheckRemote.getRules().optJSONObject("errorCode");
             if (bc_errors == null) {
                 return;
             }

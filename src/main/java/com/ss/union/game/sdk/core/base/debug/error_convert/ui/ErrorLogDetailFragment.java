@@ -67,8 +67,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
         bundle.putString(keyMessage, error.detail);
         bundle.putString(keySolution, error.solution);
         bundle.putString(keyWarningDoc, error.doc);
-        // KEY_SHOW_CLOSE is never written here, so showClose is read back with its default of true
-        // whatever is passed in.
+        bundle.putBoolean(keyShowClose, showClose);
         bundle.putInt(keyPosition, position);
         fragment.setArguments(bundle);
 
@@ -92,7 +91,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
         position = arguments.getInt(keyPosition);
         // Rebuilt from the arguments rather than kept as a reference, so the shown error matches
         // what the Bundle holds.
-        errorInfo = BehaviourCheckError.createErrorWithGuide(errorType, errorModule, errorCode, errorMessage, errorSolution, errorWarningDoc);
+        errorInfo = BehaviourCheckError.obtain(errorType, errorModule, errorCode, errorMessage, errorSolution, errorWarningDoc);
         // Defaults to true: the icon closes the whole dialog; when false it shows a back arrow and
         // pops back to the previous page.
         showClose = arguments.getBoolean(keyShowClose, true);

@@ -5,7 +5,7 @@ import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.debug.test_tools.api.IdentityMock;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
-import com.ss.union.game.sdk.core.realName.cache.RealNameStatus;
+import com.ss.union.game.sdk.core.realName.status.RealNameStatus;
 
 /**
  * Every read and write picks device-scoped or account-scoped state from the current login mode.
@@ -31,7 +31,7 @@ public class IdentityMockImpl implements IdentityMock {
     public boolean isIdentified() {
         // The scope is read again on every call. Changing the login mode between a set and a get
         // reads a different store.
-        return isDeviceScope() ? RealNameStatus.CachedStatus.isIdentifyValidated() : LGAccountDataUtil.isIdentifyValidated();
+        return isDeviceScope() ? RealNameStatus.CachedStatus.isRealNameValid() : LGAccountDataUtil.isIdentifyValidated();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.test_tools.impl;
 import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.debug.test_tools.api.UserDataCleaner;
-import com.ss.union.game.sdk.core.realName.cache.RealNameStatus;
+import com.ss.union.game.sdk.core.realName.status.RealNameStatus;
 
 /**
  * Clears different stores per method. No single method here clears every store.

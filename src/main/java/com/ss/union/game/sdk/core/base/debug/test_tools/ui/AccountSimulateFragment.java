@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.core.base.debug.test_tools.LGTestToolsManager;
-import com.ss.union.game.sdk.core.base.debug.test_tools.simulate.SimulateItem;
-import com.ss.union.game.sdk.core.base.debug.test_tools.simulate.SimulateItems;
+import com.ss.union.game.sdk.core.base.debug.test_tools.messages.SimulateItem;
+import com.ss.union.game.sdk.core.base.debug.test_tools.messages.SimulateItems;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
 
 /**
@@ -70,16 +70,16 @@ public class AccountSimulateFragment extends BaseFragment {
                 // The index the dialog returns is a position in the list from loginItemNames(), so
                 // that list and loginItem(index) must stay in the same order.
                 AlertDialog.show("请选择需要模拟的",
-                        SimulateItems.loginItemNames(),
+                        SimulateItems.getLoginMessages(),
                         new ItemSelectListener() {
                             @Override
                             public void onItemSelected(int index) {
-                                SimulateItem item = SimulateItems.loginItem(index);
+                                SimulateItem item = SimulateItems.getLoginMessage(index);
                                 // The simulator is updated before the name is saved, so the saved
                                 // name always matches a simulation that was actually applied.
-                                LGTestToolsManager.getAccountSimulator().simulateLogin(item.code, item.message);
-                                TestToolsSp.saveLoginItemName(item.name);
-                                loginResultView.setText(item.name);
+                                LGTestToolsManager.getFailureMock().setLoginFailure(item.code, item.reason);
+                                TestToolsSp.saveLoginItemName(item.message);
+                                loginResultView.setText(item.message);
                             }
                         });
 
@@ -96,14 +96,14 @@ public class AccountSimulateFragment extends BaseFragment {
                 // Same pairing as login: bindItemNames() and bindItem(index) must share one
                 // ordering.
                 AlertDialog.show("请选择需要模拟的",
-                        SimulateItems.bindItemNames(),
+                        SimulateItems.getBindMessages(),
                         new ItemSelectListener() {
                             @Override
                             public void onItemSelected(int index) {
-                                SimulateItem item = SimulateItems.bindItem(index);
-                                LGTestToolsManager.getAccountSimulator().simulateBind(item.code, item.message);
-                                TestToolsSp.saveBindItemName(item.name);
-                                bindResultView.setText(item.name);
+                                SimulateItem item = SimulateItems.getBindMessage(index);
+                                LGTestToolsManager.getFailureMock().setBindFailure(item.code, item.reason);
+                                TestToolsSp.saveBindItemName(item.message);
+                                bindResultView.setText(item.message);
                             }
                         });
             }
@@ -119,14 +119,14 @@ public class AccountSimulateFragment extends BaseFragment {
                 // switchItemNames() and switchItem(index) must share one ordering, or the row
                 // shown would not match the result simulated.
                 AlertDialog.show("请选择需要模拟的",
-                        SimulateItems.switchItemNames(),
+                        SimulateItems.getSwitchMessages(),
                         new ItemSelectListener() {
                             @Override
                             public void onItemSelected(int index) {
-                                SimulateItem item = SimulateItems.switchItem(index);
-                                LGTestToolsManager.getAccountSimulator().simulateSwitch(item.code, item.message);
-                                TestToolsSp.saveSwitchItemName(item.name);
-                                switchResultView.setText(item.name);
+                                SimulateItem item = SimulateItems.getSwitchMessage(index);
+                                LGTestToolsManager.getFailureMock().setSwitchFailure(item.code, item.reason);
+                                TestToolsSp.saveSwitchItemName(item.message);
+                                switchResultView.setText(item.message);
                             }
                         });
             }

@@ -52,9 +52,9 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
     }
 
     private void refreshState() {
-        boolean isRealName = LGTestToolsManager.getAntiAddictionSimulator().isRealName();
-        boolean isAdult = LGTestToolsManager.getAntiAddictionSimulator().isAdult();
-        boolean canPlay = LGTestToolsManager.getAntiAddictionSimulator().canPlay();
+        boolean isRealName = LGTestToolsManager.getIdentityMock().isIdentified();
+        boolean isAdult = LGTestToolsManager.getIdentityMock().isAdult();
+        boolean canPlay = LGTestToolsManager.getIdentityMock().isNotInMinorLimit();
         if (isRealName) {
             adultItem.setVisibility(View.VISIBLE);
             adultSwitch.setChecked(isAdult);
@@ -78,7 +78,7 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
      * write false, and the explicit setters then confirm it.
      */
     private void onRealNameChanged(boolean isChecked) {
-        LGTestToolsManager.getAntiAddictionSimulator().setRealName(isChecked);
+        LGTestToolsManager.getIdentityMock().setMockIdentify(isChecked);
         if (isChecked) {
             adultItem.setVisibility(View.VISIBLE);
             // Both child rows are shown even if adult is already on, unlike refreshState, which
@@ -89,18 +89,18 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
             canPlaySwitch.setChecked(false);
             adultItem.setVisibility(View.GONE);
             canPlayItem.setVisibility(View.GONE);
-            LGTestToolsManager.getAntiAddictionSimulator().setAdult(false);
-            LGTestToolsManager.getAntiAddictionSimulator().setCanPlay(false);
+            LGTestToolsManager.getIdentityMock().setMockAdult(false);
+            LGTestToolsManager.getIdentityMock().setMockMinorLimit(true);
         }
     }
 
     private void onAdultChanged(boolean isChecked) {
-        LGTestToolsManager.getAntiAddictionSimulator().setAdult(isChecked);
+        LGTestToolsManager.getIdentityMock().setMockAdult(isChecked);
         if (isChecked) {
             // Adults cannot use the can-play restriction, so it is reset to false and hidden.
             canPlaySwitch.setChecked(false);
             canPlayItem.setVisibility(View.GONE);
-            LGTestToolsManager.getAntiAddictionSimulator().setCanPlay(false);
+            LGTestToolsManager.getIdentityMock().setMockMinorLimit(true);
 
         } else {
             canPlayItem.setVisibility(View.VISIBLE);
@@ -108,7 +108,7 @@ public class AntiAddictionSimulateFragment extends BaseFragment {
     }
 
     private void onCanPlayChanged(boolean isChecked) {
-        LGTestToolsManager.getAntiAddictionSimulator().setCanPlay(isChecked);
+        LGTestToolsManager.getIdentityMock().setMockMinorLimit(!isChecked);
     }
 
     @Override

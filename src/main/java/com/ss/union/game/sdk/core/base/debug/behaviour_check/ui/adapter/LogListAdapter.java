@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.ss.union.game.sdk.common.util.DateUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourType;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.record.BehaviourCheckDispatcher;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.dispatcher.BehaviourCheckDispatcher;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.record.BehaviourLog;
-import com.ss.union.game.sdk.core.base.debug.behaviour_check.ui.BCLogDetailFragment;
+import com.ss.union.game.sdk.core.base.debug.error_convert.ui.ErrorLogDetailFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,12 +124,12 @@ public class LogListAdapter extends BaseExpandableAdapter {
                 // The click runs later, when the list may have shrunk through clearItems or
                 // removeItem, so the position is checked again before use.
                 if(null != items && items.size() > groupPosition) {
-                    BCLogDetailFragment.show(false,items.get(groupPosition).checkResult,groupPosition);
+                    ErrorLogDetailFragment.show3(false,items.get(groupPosition).checkResult,groupPosition);
                 }
             }
         });
 
-        SpannableStringBuilder recommendLogM = item.checkResult.getTraceText();
+        SpannableStringBuilder recommendLogM = item.checkResult.buildCallChainText();
 
         // A null trace text hides the row instead of leaving text from a recycled view in place.
         if(recommendLogM == null) {
@@ -144,7 +144,7 @@ public class LogListAdapter extends BaseExpandableAdapter {
         if (item.level == BehaviourLog.LogLevel.WARNING) {
             vh.errorIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_warning"));
             vh.errorIcon.setColorFilter(Color.YELLOW);
-            vh.errorLabel.setText("警告：" + item.checkResult.getTitle());
+            vh.errorLabel.setText("警告：" + item.checkResult.getTypeName());
             vh.errorLabel.setTextColor(Color.YELLOW);
             // Shows the passed count over the total, e.g. totalCount 5 and failedCount 2 give
             // "3/5".
@@ -153,11 +153,11 @@ public class LogListAdapter extends BaseExpandableAdapter {
         } else {
             vh.errorIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_fail"));
             vh.errorIcon.setColorFilter(Color.RED);
-            vh.errorLabel.setText("报错：" + item.checkResult.getTitle() + " - 错误" + item.checkResult.errorCode);
+            vh.errorLabel.setText("报错：" + item.checkResult.getTypeName() + " - 错误" + item.checkResult.code);
             vh.errorLabel.setTextColor(Color.RED);
             vh.warningNumberView.setVisibility(View.GONE);
         }
-        vh.errorDetailView.setText("原因：" + item.checkResult.reason);
+        vh.errorDetailView.setText("原因：" + item.checkResult.detail);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ErrorCodeAdapter extends BaseExpandableAdapter {
         ErrorInfo errorInfo = errors.get(groupPosition);
 
         // Built once per bind so the click opens detail for the error bound at that moment.
-        final BehaviourCheckError error = BehaviourCheckError.createError(
+        final BehaviourCheckError error = BehaviourCheckError.obtain(
                 "errorCode",
                 errorInfo.module,
                 errorInfo.convertErrorCode,

@@ -1,0 +1,141 @@
+package com.ss.union.game.sdk.common.net.http.base.in;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
+import com.ss.union.game.sdk.common.util.LGExecutor;
+import com.ss.union.game.sdk.common.util.logger.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.Function;
+
+/**
+ * Sends one request over HttpURLConnection on a background thread and delivers the result to
+ * the callback on the main thread.
+ */
+final class CoreNetCall {
+
+    private static final String TAG = "CoreNetClient";
+    private static final int TIMEOUT_MS = 10000;
+
+    private CoreNetCall() {
+    }
+
+    /**
+     * @param request   the request handed back to the callback
+     * @param method    "GET" or "POST"
+     * @param url       full URL (query string included)
+     * @param body      JSON body of a POST, null for a GET
+     * @param api       true: the body's code decides success; false: any JSON body is a success
+     * @param converter turns the parsed body into the response data
+     * @param callback  receives the result on the main thread; may be null
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void enqueue(final ICoreNetRequest request, final String method, final String url, final JSONObject body,
+                        final boolean api, final Function<JSONObject, ?> converter, final ICoreNetCallback callback) {
+        LGExecutor.CACHED_EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final boolean[] success = new boolean[1];
+                final CoreNetResponse response = execute(request, method, url, body, api, converter, success);
+                if (callback == null) {
+                    return;
+                }
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (success[0]) {
+                            callback.onNetSuccess(request, response);
+                        } else {
+                            callback.onNetError(request, response);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static CoreNetResponse execute(ICoreNetRequest request, String method, String url, JSONObject body,
+                                           boolean api, Function<JSONObject, ?> converter, boolean[] success) {
+        long nowS = System.currentTimeMillis() / 1000;
+        LogUtils.log(TAG, method + " " + url + (body != null ? " body=" + body : ""));
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
+            connection.setUseCaches(false);
+            connection.setRequestMethod(method);
+            connection.setRequestProperty("Accept", "application/json");
+            if (body != null) {
+                byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                connection.setFixedLengthStreamingMode(bytes.length);
+                OutputStream out = connection.getOutputStream();
+                try {
+                    out.write(bytes);
+                } finally {
+                    out.close();
+                }
+            }
+            int status = connection.getResponseCode();
+            String text = readAll(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
+            LogUtils.log(TAG, "HTTP " + status + " " + url + " -> " + text);
+            if (status < 200 || status >= 300) {
+                return new CoreNetResponse(request, status, "HTTP " + status,
+                        null, new IOException("HTTP " + status + " for " + url), nowS);
+            }
+            JSONObject json;
+            try {
+                json = new JSONObject(text);
+            } catch (JSONException e) {
+                return new CoreNetResponse(request, -1, "unparsable response body", null, e, nowS);
+            }
+            long serverTimeS = json.optLong("server_time", nowS);
+            int code = json.optInt("code", api ? -1 : 0);
+            String message = json.optString("message", "");
+            if (!api) {
+                success[0] = true;
+                return new CoreNetResponse(request, code, message, json, null, serverTimeS);
+            }
+            success[0] = code == 0;
+            return new CoreNetResponse(request, code, message, converter.apply(json), null, serverTimeS);
+        } catch (IOException | RuntimeException e) {
+            LogUtils.log(TAG, method + " " + url + " failed: " + e);
+            return new CoreNetResponse(request, -1, String.valueOf(e.getMessage()), null, e, nowS);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.ss.union.game.sdk.core.base.init.item;
+
+import com.ss.union.game.sdk.common.util.flow.FlowItem;
+import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
+
+/**
+ * Marks the point after the account component; nothing more runs here, so it finishes at once.
+ */
+public class PostAccountInitItem extends FlowItem {
+    @Override
+    public void doIt() {
+        LogCoreUtils.logInit("PostAccountInit reached");
+        finish();
+    }
+
+    @Override
+    public String toString() {
+        return "PostAccountInit";
+    }
+}
