@@ -1,5 +1,7 @@
 package com.ss.union.game.sdk.core.crash;
 
+import android.util.Log;
+
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
 
@@ -24,7 +26,7 @@ public class InitCallbackWrapper {
                 try {
                     callback.onInitSuccess(did, iid, ssid, userUniqueId);
                 } catch (Throwable t) {
-                    LogUtils.logErrorInfo(TAG, "game's onInitSuccess threw: " + android.util.Log.getStackTraceString(t));
+                    LogUtils.logErrorInfo(TAG, "game's onInitSuccess threw: " + Log.getStackTraceString(t));
                 }
             }
 
@@ -33,7 +35,7 @@ public class InitCallbackWrapper {
                 try {
                     callback.onInitFailed(code, message);
                 } catch (Throwable t) {
-                    LogUtils.logErrorInfo(TAG, "game's onInitFailed threw: " + android.util.Log.getStackTraceString(t));
+                    LogUtils.logErrorInfo(TAG, "game's onInitFailed threw: " + Log.getStackTraceString(t));
                 }
             }
         };
