@@ -413,7 +413,7 @@ public final class SdkServer {
         } else {
             int limit = device.identity.validated ? MINOR_LIMIT_MINUTES : GUEST_LIMIT_MINUTES;
             remaining = Math.max(0, limit - played);
-            inMinorLimit = remaining <= 0;
+            inMinorLimit = device.identity.validated && remaining <= 0;
         }
         JSONObject data = new JSONObject();
         data.put("remaining_time", remaining);
@@ -610,6 +610,7 @@ public final class SdkServer {
     private static void sendJson(HttpExchange exchange, int status, JSONObject body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

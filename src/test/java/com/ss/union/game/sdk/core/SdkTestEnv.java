@@ -6,10 +6,13 @@ import android.os.Looper;
 
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
+import com.ss.union.game.sdk.core.base.constant.CoreUrls;
 import com.ss.union.game.sdk.core.base.debug.test_tools.LGTestToolsManager;
+import com.ss.union.game.sdk.core.base.init.item.AppIdInitItem;
 import com.ss.union.game.sdk.core.base.init.provider.LgSdkInitializer;
 import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
 import com.ss.union.game.sdk.core.init.callback.LGSdkInitCallback;
+import com.ss.union.game.sdk.core.realName.net.RealNameApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +22,8 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.SdkServer;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +43,11 @@ public final class SdkTestEnv {
         SdkServer server = SdkServer.start();
         TestToolsSp.putMockDomain(server.baseUrl());
         LGTestToolsManager.getDomainMock().setDomainSwitchEnabled(true);
+        // URLs kept in static final fields are fixed when their class loads: load them while the domain points here.
+        assertTrue(CoreUrls.URL_CONFIG.startsWith(server.baseUrl()));
+        assertTrue(CoreUrls.RealName.URL_GET_ANTI_ADDICTION_INFO.startsWith(server.baseUrl()));
+        assertTrue(RealNameApi.URL_DEVICE_INFO.startsWith(server.baseUrl()));
+        assertNotNull(new AppIdInitItem());
         return server;
     }
 

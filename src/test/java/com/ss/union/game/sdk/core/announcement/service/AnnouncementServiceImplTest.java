@@ -12,7 +12,7 @@ import com.ss.union.game.sdk.core.announcement.callback.LGQueryAnnouncementCount
 import com.ss.union.game.sdk.core.announcement.model.LGAnnouncementCountModel;
 import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
 import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig;
-import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
+import com.ss.union.game.sdk.common.net.CoreNetClient;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -99,17 +99,17 @@ public class AnnouncementServiceImplTest {
     @Test
     public void windowIsRefusedUntilAQuerySucceedsAndAFailedQueryKeepsTheState() throws Exception {
         AnnouncementServiceImpl service = fresh();
-        String domain = TestToolsSp.getMockDomain();
-        TestToolsSp.putMockDomain("http://127.0.0.1:1");
+        CoreNetClient.commonParam("device_id", "");
         assertEquals("fail", query(service));
         assertEquals("-200", open(service));
-        TestToolsSp.putMockDomain(domain);
+        CoreNetClient.commonParam("device_id", did);
         server.setAnnouncementCount(did, 0);
         assertEquals("total 0", query(service));
         assertEquals("-100", open(service));
         server.setAnnouncementCount(did, 2);
-        TestToolsSp.putMockDomain("http://127.0.0.1:1");
+        CoreNetClient.commonParam("device_id", "");
         assertEquals("fail", query(service));
         assertEquals("-100", open(service));
+        CoreNetClient.commonParam("device_id", did);
     }
 }
