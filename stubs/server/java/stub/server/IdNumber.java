@@ -1,3 +1,4 @@
+// Stand-in for the game SDK's server: a plain HTTP server on 127.0.0.1 for the example and the tests.
 package stub.server;
 
 import java.time.LocalDate;

@@ -1,3 +1,4 @@
+// Stand-in for the game SDK's server: a plain HTTP server on 127.0.0.1 for the example and the tests.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -212,10 +213,6 @@ public final class SdkServer {
         device.minutesBefore = minutes;
     }
 
-    public synchronized int playedMinutes(String deviceId) {
-        return device(deviceId).playedMinutes(System.currentTimeMillis());
-    }
-
     /** Puts a device's real-name status directly (identify_source SOURCE_OHAYOO when validated). */
     public synchronized void setDeviceRealName(String deviceId, boolean validated, boolean adult) {
         Device device = device(deviceId);
@@ -234,26 +231,6 @@ public final class SdkServer {
         device.identity.adult = adult;
         device.identifySource = identifySource;
         device.pendingLinkTips = linkTips;
-    }
-
-    public synchronized boolean isDeviceValidated(String deviceId) {
-        Device device = devices.get(deviceId);
-        return device != null && device.identity.validated;
-    }
-
-    public synchronized boolean isDeviceAdult(String deviceId) {
-        Device device = devices.get(deviceId);
-        return device != null && device.identity.adult;
-    }
-
-    public synchronized boolean isAccountValidated(String userId) {
-        Identity identity = accounts.get(userId);
-        return identity != null && identity.validated;
-    }
-
-    public synchronized boolean isAccountAdult(String userId) {
-        Identity identity = accounts.get(userId);
-        return identity != null && identity.adult;
     }
 
     /** Every request received so far, oldest first. */

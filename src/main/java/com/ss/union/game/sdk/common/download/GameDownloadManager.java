@@ -37,7 +37,7 @@ public class GameDownloadManager {
     /** Authority of LGCommonFileProvider in the manifest. */
     public static final String FILE_PROVIDER_AUTHORITY = "com.ss.union.game.sdk.core.fileprovider";
 
-    /** Folder under the app's files dir that holds downloaded packages. */
+    /** Folder under the external files dir (else the files dir) that holds downloaded packages. */
     public static final String DOWNLOAD_DIR = "downloads";
 
     private static final String APK_MIME_TYPE = "application/vnd.android.package-archive";

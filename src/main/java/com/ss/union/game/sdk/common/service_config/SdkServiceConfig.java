@@ -1,7 +1,7 @@
 package com.ss.union.game.sdk.common.service_config;
 
 /**
- * Switches that turn SDK services off online. The default config has every service enabled
+ * Switches that turn SDK services off. The default config has every service enabled
  * (all *Disabled flags false).
  */
 public class SdkServiceConfig {

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Tracks the app's activities through ActivityLifecycleCallbacks: the number of started
@@ -34,7 +34,7 @@ public class ActivityUtils {
     private static Application application;
     private static Activity topActivity;
     private static int startedCount;
-    private static final List<ForegroundListener> foregroundListeners = new ArrayList<>();
+    private static final List<ForegroundListener> foregroundListeners = new CopyOnWriteArrayList<>();
 
     private static final Application.ActivityLifecycleCallbacks CALLBACKS = new Application.ActivityLifecycleCallbacks() {
         @Override
@@ -47,7 +47,7 @@ public class ActivityUtils {
             topActivity = activity;
             startedCount++;
             if (startedCount == 1) {
-                for (ForegroundListener listener : new ArrayList<>(foregroundListeners)) {
+                for (ForegroundListener listener : foregroundListeners) {
                     listener.onForeground(activity);
                 }
             }
@@ -67,7 +67,7 @@ public class ActivityUtils {
             if (startedCount > 0) {
                 startedCount--;
                 if (startedCount == 0) {
-                    for (ForegroundListener listener : new ArrayList<>(foregroundListeners)) {
+                    for (ForegroundListener listener : foregroundListeners) {
                         listener.onBackground();
                     }
                 }

@@ -1,11 +1,10 @@
 package com.ss.union.game.sdk.common.webview.jsbridge;
 
 import android.annotation.SuppressLint;
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 /**
@@ -29,7 +28,6 @@ public class LGJsBridge {
 
     private static final String TAG = "LGJsBridge";
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface"})
     public void registerJsHandler(WebView webView, JsInvokeNativeListener listener) {
@@ -45,20 +43,12 @@ public class LGJsBridge {
         }
         final String script = "(function(){if(window." + JS_HANDLER_FUNCTION + "){window."
                 + JS_HANDLER_FUNCTION + "(" + model.toJson().toString() + ");}})();";
-        runOnMain(new Runnable() {
+        MainThreadExecutor.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 webView.evaluateJavascript(script, null);
             }
         });
-    }
-
-    private void runOnMain(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
     }
 
     /** The object added to the page; its method is called on a WebView background thread. */
@@ -77,7 +67,7 @@ public class LGJsBridge {
                 LogUtils.log(TAG, "ignored message that is not a JSON object: " + message);
                 return;
             }
-            runOnMain(new Runnable() {
+            MainThreadExecutor.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onJsMessage(model);

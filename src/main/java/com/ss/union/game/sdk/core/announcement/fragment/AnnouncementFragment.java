@@ -8,6 +8,7 @@ import android.webkit.WebViewClient;
 
 import com.ss.union.game.sdk.common.dialog.BaseFragment;
 import com.ss.union.game.sdk.common.dialog.OperationBuilder;
+import com.ss.union.game.sdk.common.webview.SSWebSettings;
 import com.ss.union.game.sdk.core.announcement.callback.LGAnnouncementWindowCallback;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
@@ -54,7 +55,7 @@ public class AnnouncementFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        webView.getSettings().setJavaScriptEnabled(true);
+        SSWebSettings.with(getActivity()).apply(webView);
         // Links open inside the window rather than in another app.
         webView.setWebViewClient(new WebViewClient());
     }
@@ -84,7 +85,8 @@ public class AnnouncementFragment extends BaseFragment {
         }
         // The back key closes the window: answer it like the close button.
         answerClose();
-        return false;
+        close();
+        return true;
     }
 
     @Override

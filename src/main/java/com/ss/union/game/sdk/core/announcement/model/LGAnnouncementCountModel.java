@@ -10,9 +10,6 @@ public class LGAnnouncementCountModel {
      */
     public int total;
 
-    public LGAnnouncementCountModel() {
-    }
-
     public LGAnnouncementCountModel(int total) {
         this.total = total;
     }

@@ -13,20 +13,19 @@ import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
 public class AwardRealNameFragment extends RealNameFragment {
     private static final String ARG_AWARD_NAME = "award_name";
     private static final String ARG_RES_URL = "res_url";
-    private static final String ARG_CUSTOM_INFO = "custom_info";
 
     private String awardName;
     private String resUrl;
 
     /**
-     * customInfo is the game's own award data; it reaches the game in the result's reward info.
+     * customInfo is not shown here; the result's reward info comes from the game options
+     * (RealNameApi.buildRewardInfo).
      */
     public static AwardRealNameFragment newInstance(int fromType, boolean hasClose, int identifyStyle, String awardName, String resUrl, String customInfo, LGRealNameCallback callback) {
         AwardRealNameFragment fragment = new AwardRealNameFragment();
         Bundle bundle = baseArguments(fromType, hasClose, identifyStyle);
         bundle.putString(ARG_AWARD_NAME, awardName);
         bundle.putString(ARG_RES_URL, resUrl);
-        bundle.putString(ARG_CUSTOM_INFO, customInfo);
         fragment.setArguments(bundle);
         fragment.callback = callback;
         return fragment;

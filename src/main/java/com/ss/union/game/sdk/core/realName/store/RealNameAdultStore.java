@@ -22,8 +22,4 @@ public class RealNameAdultStore {
             setAdult(user.isAdult);
         }
     }
-
-    public static boolean isAdult() {
-        return SPUtils.getInstance().getBoolean(KEY_ADULT, false);
-    }
 }

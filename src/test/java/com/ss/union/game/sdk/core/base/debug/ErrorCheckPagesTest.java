@@ -100,7 +100,7 @@ public class ErrorCheckPagesTest {
         BehaviourCheckReporter.handlePayApiError(-7, message);
         BehaviourLog log = null;
         for (BehaviourLog each : BehaviourCheckDispatcher.getInstance().getLogList()) {
-            if (message.equals(each.message)) {
+            if (message.equals(each.checkResult.detail)) {
                 assertNull(log);
                 log = each;
             }

@@ -11,8 +11,8 @@ import java.util.Map;
  * Measures the init steps by name. For a step, totalTime is end - start, ignoreTime the part of
  * it spent inside other steps that started and ended within it, and realTime the rest. For the
  * whole init, totalTime runs from the first step's start to the last step's end, realTime is the
- * sum of the steps' real times and ignoreTime the remainder (time between steps). Starting a
- * step whose name was already measured begins a new init run.
+ * sum of the steps' real times and ignoreTime the remainder (time between steps). Starting the
+ * run's first step again begins a new init run; a repeated name replaces that step's span.
  */
 public class InitTime {
 
@@ -38,7 +38,7 @@ public class InitTime {
     }
 
     public synchronized void start(String name) {
-        if (spans.containsKey(name)) {
+        if (!spans.isEmpty() && spans.keySet().iterator().next().equals(name)) {
             spans.clear();
         }
         Span span = new Span();

@@ -1,10 +1,8 @@
 package com.ss.union.game.sdk.common.net.http.base.in;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
 import com.ss.union.game.sdk.common.util.LGExecutor;
+import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 import org.json.JSONException;
@@ -51,7 +49,7 @@ final class CoreNetCall {
                 if (callback == null) {
                     return;
                 }
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
                         if (success[0]) {

@@ -5,15 +5,12 @@ package com.ss.union.game.sdk.core.base.config.ab_config.entity;
  */
 public class AbConfigEntity {
 
-    public ExperimentStatus status = ExperimentStatus.CLOSE;
+    public ExperimentStatus status;
 
     /**
      * Only read while status is OPEN; null when no group is assigned.
      */
     public Group group_name;
-
-    public AbConfigEntity() {
-    }
 
     public AbConfigEntity(ExperimentStatus status, Group group) {
         this.status = status;

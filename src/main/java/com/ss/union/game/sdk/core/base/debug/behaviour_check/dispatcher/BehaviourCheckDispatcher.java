@@ -33,20 +33,24 @@ public class BehaviourCheckDispatcher {
     }
 
     /**
-     * @param message the reporter's own message; kept for reports no rule matched (error null)
+     * @param message the reporter's own message, logged when no rule matched (error null); such a
+     *                report is not listed, since the log list shows the rule's text
      */
     public synchronized void report(BehaviourType type, String message, BehaviourCheckError error) {
+        if (error == null) {
+            LogCoreUtils.logAutomaticDetection("behaviour check " + type + ": no rule for " + message);
+            return;
+        }
         long now = System.currentTimeMillis();
-        BehaviourLog log = find(type, message, error);
+        BehaviourLog log = find(type, error);
         if (log == null) {
-            log = new BehaviourLog(type, message, error, now);
+            log = new BehaviourLog(type, error, now);
             logs.add(log);
         }
         log.timestamp = now;
         log.totalCount++;
         log.failedCount++;
-        LogCoreUtils.logAutomaticDetection("behaviour check " + type + ": " + (error != null ? error : message)
-                + " (x" + log.totalCount + ")");
+        LogCoreUtils.logAutomaticDetection("behaviour check " + type + ": " + error + " (x" + log.totalCount + ")");
     }
 
     /**
@@ -56,16 +60,9 @@ public class BehaviourCheckDispatcher {
         return new ArrayList<>(logs);
     }
 
-    private BehaviourLog find(BehaviourType type, String message, BehaviourCheckError error) {
+    private BehaviourLog find(BehaviourType type, BehaviourCheckError error) {
         for (BehaviourLog log : logs) {
-            if (log.type != type) {
-                continue;
-            }
-            if (error != null && log.checkResult != null && sameError(error, log.checkResult)) {
-                return log;
-            }
-            if (error == null && log.checkResult == null
-                    && (message == null ? log.message == null : message.equals(log.message))) {
+            if (log.type == type && sameError(error, log.checkResult)) {
                 return log;
             }
         }

@@ -19,13 +19,9 @@ public class BehaviourLog {
 
     public BehaviourType type;
     /**
-     * The rule-resolved error; null when no rule matched the report.
+     * The rule-resolved error.
      */
     public BehaviourCheckError checkResult;
-    /**
-     * The message the reporter gave (may be null).
-     */
-    public String message;
     public LogLevel level;
     /**
      * Time of the latest report, in milliseconds.
@@ -40,24 +36,10 @@ public class BehaviourLog {
      */
     public int failedCount;
 
-    public BehaviourLog(BehaviourType type, String message, BehaviourCheckError checkResult, long timestamp) {
+    public BehaviourLog(BehaviourType type, BehaviourCheckError checkResult, long timestamp) {
         this.type = type;
-        this.message = message;
         this.checkResult = checkResult;
         this.timestamp = timestamp;
-        this.level = checkResult != null && !checkResult.block ? LogLevel.WARNING : LogLevel.ERROR;
-    }
-
-    @Override
-    public String toString() {
-        return "BehaviourLog{" +
-                "type=" + type +
-                ", level=" + level +
-                ", message='" + message + '\'' +
-                ", checkResult=" + checkResult +
-                ", timestamp=" + timestamp +
-                ", totalCount=" + totalCount +
-                ", failedCount=" + failedCount +
-                '}';
+        this.level = checkResult.block ? LogLevel.ERROR : LogLevel.WARNING;
     }
 }
