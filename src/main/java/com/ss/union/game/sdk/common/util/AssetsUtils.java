@@ -15,7 +15,16 @@ public class AssetsUtils {
      * Returns the asset's whole text (UTF-8); throws IOException when it cannot be read.
      */
     public static String readFromAssets(Context context, String fileName) throws IOException {
-        InputStream in = context.getAssets().open(fileName);
+        return readText(context.getAssets().open(fileName));
+    }
+
+    /**
+     * Reads a stream's whole text (UTF-8) and closes it; "" for a null stream.
+     */
+    public static String readText(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

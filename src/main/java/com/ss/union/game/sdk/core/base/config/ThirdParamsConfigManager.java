@@ -2,15 +2,14 @@ package com.ss.union.game.sdk.core.base.config;
 
 import android.content.Context;
 
+import com.ss.union.game.sdk.common.util.AssetsUtils;
 import com.ss.union.game.sdk.common.util.GlobalApplicationUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 
 /**
  * Third-party params: the host config as one JSON object (same keys as the resources, e.g.
@@ -43,14 +42,8 @@ public class ThirdParamsConfigManager {
         if (file == null || !file.isFile()) {
             return;
         }
-        try (InputStream in = new FileInputStream(file)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            jsonObject = new JSONObject(out.toString("UTF-8"));
+        try {
+            jsonObject = new JSONObject(AssetsUtils.readText(new FileInputStream(file)));
             LogUtils.log(TAG, "third params loaded from " + file);
         } catch (Exception e) {
             LogUtils.logErrorInfo(TAG, "third params unreadable: " + e);

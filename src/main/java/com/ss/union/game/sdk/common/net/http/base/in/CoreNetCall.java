@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.common.net.http.base.in;
 
 import com.ss.union.game.sdk.common.net.http.base.response.CoreNetResponse;
+import com.ss.union.game.sdk.common.util.AssetsUtils;
 import com.ss.union.game.sdk.common.util.LGExecutor;
 import com.ss.union.game.sdk.common.util.MainThreadExecutor;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
@@ -8,9 +9,7 @@ import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -89,7 +88,7 @@ final class CoreNetCall {
                 }
             }
             int status = connection.getResponseCode();
-            String text = readAll(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
+            String text = AssetsUtils.readText(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
             LogUtils.log(TAG, "HTTP " + status + " " + url + " -> " + text);
             if (status < 200 || status >= 300) {
                 return new CoreNetResponse(request, status, "HTTP " + status,
@@ -117,23 +116,6 @@ final class CoreNetCall {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private static String readAll(InputStream in) throws IOException {
-        if (in == null) {
-            return "";
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
-        } finally {
-            in.close();
         }
     }
 }
