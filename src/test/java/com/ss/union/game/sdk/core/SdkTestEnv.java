@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import stub.server.SdkServer;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,7 @@ public final class SdkTestEnv {
         assertTrue(CoreUrls.URL_CONFIG.startsWith(server.baseUrl()));
         assertTrue(CoreUrls.RealName.URL_GET_ANTI_ADDICTION_INFO.startsWith(server.baseUrl()));
         assertTrue(RealNameApi.URL_DEVICE_INFO.startsWith(server.baseUrl()));
-        assertNotNull(new AppIdInitItem());
+        new AppIdInitItem();
         return server;
     }
 

@@ -20,15 +20,11 @@ public class CoreNetClient {
     private static final String TAG = "CoreNetClient";
 
     private static final Map<String, String> COMMON_PARAMS = new LinkedHashMap<>();
-    private static Context appContext;
-    private static String aid;
 
     /**
-     * Keeps the application context and the aid the requests are made for.
+     * Logs the aid the requests are made for.
      */
     public static void init(Context context, String aid) {
-        appContext = context == null ? null : context.getApplicationContext();
-        CoreNetClient.aid = aid;
         LogUtils.log(TAG, "init aid = " + aid);
     }
 
@@ -50,41 +46,19 @@ public class CoreNetClient {
      * A GET request to url; api/json deliver the whole parsed body as data.
      */
     public static ACoreRequestGet<JSONObject> get(String url) {
-        return new JsonGet(url, commonParams());
+        return new ACoreRequestGet<>(url, commonParams());
     }
 
     /**
      * A POST request to url; api delivers the whole parsed body as data.
      */
     public static ACoreRequestPost<JSONObject> post(String url) {
-        return new JsonPost(url, commonParams());
+        return new ACoreRequestPost<>(url, commonParams());
     }
 
     private static Map<String, String> commonParams() {
         synchronized (COMMON_PARAMS) {
             return new LinkedHashMap<>(COMMON_PARAMS);
-        }
-    }
-
-    private static class JsonGet extends ACoreRequestGet<JSONObject> {
-        JsonGet(String url, Map<String, String> commonParams) {
-            super(url, commonParams);
-        }
-
-        @Override
-        protected JSONObject convert(JSONObject body) {
-            return body;
-        }
-    }
-
-    private static class JsonPost extends ACoreRequestPost<JSONObject> {
-        JsonPost(String url, Map<String, String> commonParams) {
-            super(url, commonParams);
-        }
-
-        @Override
-        protected JSONObject convert(JSONObject body) {
-            return body;
         }
     }
 }

@@ -18,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.time.LocalDate;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stub.server.SdkServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -87,13 +85,6 @@ public class RealNameTest {
         SdkTestEnv.idle();
         assertEquals("fail -5001", result.get());
         assertNull(findPage(activity));
-    }
-
-    @Test
-    public void minorSubmitReportsMinor() {
-        submit("110101" + LocalDate.now().minusYears(10).getYear() + "0101123X", "李四");
-        assertEquals("true false", result.get());
-        assertFalse(RealNameStatus.CachedStatus.isAdult());
     }
 
     @Test

@@ -6,18 +6,13 @@ import com.ss.union.game.sdk.common.util.logger.LogUtils;
 
 /**
  * Wrapper of the TNC (network config) module. The module itself is not part of this SDK
- * build, so init only keeps the context and aid and logs; requests use the default settings.
+ * build, so init only logs the aid; requests use the default settings.
  */
 public class VTncUtils {
 
     private static final String TAG = "VTncUtils";
 
-    private static Context appContext;
-    private static String aid;
-
     public static void init(Context context, String aid) {
-        appContext = context == null ? null : context.getApplicationContext();
-        VTncUtils.aid = aid;
         LogUtils.log(TAG, "init aid = " + aid + " (default network config)");
     }
 }

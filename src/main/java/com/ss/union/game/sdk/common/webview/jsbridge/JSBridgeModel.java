@@ -16,14 +16,6 @@ public class JSBridgeModel {
 
     public JSONObject payload;
 
-    public JSBridgeModel() {
-    }
-
-    public JSBridgeModel(String type, JSONObject payload) {
-        this.type = type;
-        this.payload = payload;
-    }
-
     /**
      * Parses a message; a missing payload becomes an empty object. Returns null when the text is not a
      * JSON object.
@@ -53,10 +45,5 @@ public class JSBridgeModel {
             // keys are non-null: cannot happen
         }
         return object;
-    }
-
-    @Override
-    public String toString() {
-        return toJson().toString();
     }
 }

@@ -87,10 +87,6 @@ public class AntiAddictionConfig {
             return info;
         }
 
-        public static void update(AntiAddictionInfo info) {
-            save(KEY_ACCOUNT_INFO, info);
-        }
-
         public static boolean isInMinorLimit() {
             return info().isInMinorLimit;
         }

@@ -73,48 +73,24 @@ public class TestToolsSp {
         sp().put(KEY_LOGIN_FAILURE_CODE, code);
     }
 
-    public static int mockLoginFailureCode() {
-        return (int) sp().getLong(KEY_LOGIN_FAILURE_CODE, 0);
-    }
-
     public static void mockLoginFailureMessage(String message) {
         sp().put(KEY_LOGIN_FAILURE_MESSAGE, message);
-    }
-
-    public static String mockLoginFailureMessage() {
-        return sp().getString(KEY_LOGIN_FAILURE_MESSAGE, "");
     }
 
     public static void mockBindFailureCode(int code) {
         sp().put(KEY_BIND_FAILURE_CODE, code);
     }
 
-    public static int mockBindFailureCode() {
-        return (int) sp().getLong(KEY_BIND_FAILURE_CODE, 0);
-    }
-
     public static void mockBindFailureMessage(String message) {
         sp().put(KEY_BIND_FAILURE_MESSAGE, message);
-    }
-
-    public static String mockBindFailureMessage() {
-        return sp().getString(KEY_BIND_FAILURE_MESSAGE, "");
     }
 
     public static void mockSwitchFailureCode(int code) {
         sp().put(KEY_SWITCH_FAILURE_CODE, code);
     }
 
-    public static int mockSwitchFailureCode() {
-        return (int) sp().getLong(KEY_SWITCH_FAILURE_CODE, 0);
-    }
-
     public static void mockSwitchFailureMessage(String message) {
         sp().put(KEY_SWITCH_FAILURE_MESSAGE, message);
-    }
-
-    public static String mockSwitchFailureMessage() {
-        return sp().getString(KEY_SWITCH_FAILURE_MESSAGE, "");
     }
 
     /*---------------- identity mocks (read while mockDataEnable()) ----------------*/

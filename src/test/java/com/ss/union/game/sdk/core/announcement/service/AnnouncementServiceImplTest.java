@@ -81,11 +81,7 @@ public class AnnouncementServiceImplTest {
         AnnouncementServiceImpl service = fresh();
         Activity activity = SdkTestEnv.startActivity();
         String url = server.baseUrl() + "/notice.html";
-        Field f = GameOptionConfig.GameOption.class.getDeclaredField("current");
-        f.setAccessible(true);
-        GameSDKOption old = (GameSDKOption) f.get(null);
-        JSONObject data = old == null || old.data == null ? new JSONObject() : old.data;
-        data.put("announcement", new JSONObject().put("url", url));
+        JSONObject data = new JSONObject().put("announcement", new JSONObject().put("url", url));
         GameOptionConfig.GameOption.updateGameOption(GameSDKOption.parseData(data));
         server.setAnnouncementCount(did, 3);
         assertEquals("total 3", query(service));

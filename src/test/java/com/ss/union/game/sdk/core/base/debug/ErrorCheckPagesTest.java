@@ -31,7 +31,7 @@ import java.util.List;
 import static com.ss.union.game.sdk.core.base.debug.DebugPages.*;
 import static org.junit.Assert.*;
 
-/** Issue 10: error codes and their pages, behaviour-check reports, the SDK version page. */
+/** Error codes and their pages, behaviour-check reports, the SDK version page. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorCheckPagesTest {
     private final List<ErrorInfo> errors = ErrorConvertServiceImpl.getErrorConvertService().errCodeList;

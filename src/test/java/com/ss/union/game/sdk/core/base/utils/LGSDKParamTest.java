@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.core.base.utils;
 import com.ss.union.game.sdk.common.net.CoreNetClient;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetCallback;
 import com.ss.union.game.sdk.common.net.http.base.in.ICoreNetRequest;
-import com.ss.union.game.sdk.common.util.HMacMD5;
 import com.ss.union.game.sdk.core.SdkTestEnv;
 import com.ss.union.game.sdk.core.base.account.LGAccountDataUtil;
 import com.ss.union.game.sdk.core.base.account.model.User;
@@ -16,6 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 import stub.server.RecordedRequest;
 import stub.server.SdkServer;
@@ -53,7 +55,13 @@ public class LGSDKParamTest {
         Field key = CheckSignUtils.class.getDeclaredField("SECURITY_KEY");
         key.setAccessible(true);
         String body = "{\"code\":0,\"data\":{}}";
-        String sign = HMacMD5.hmacMD5(("token-1" + key.get(null)).getBytes(), body.getBytes());
+        Mac mac = Mac.getInstance("HmacMD5");
+        mac.init(new SecretKeySpec(("token-1" + key.get(null)).getBytes(), "HmacMD5"));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : mac.doFinal(body.getBytes())) {
+            hex.append(String.format("%02x", b));
+        }
+        String sign = hex.toString();
         assertTrue(CheckSignUtils.checkSign(body, sign));
         assertFalse(CheckSignUtils.checkSign(body.replace('0', '1'), sign));
         user.token = "token-2";

@@ -1,6 +1,5 @@
 package com.ss.union.game.sdk.core.base.debug.behaviour_check;
 
-import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckError;
 import com.ss.union.game.sdk.core.base.utils.LogCoreUtils;
 
@@ -21,9 +20,9 @@ public class BehaviourCheckConfig {
     }
 
     /**
-     * True once start() ran while the game's environment check switch is on.
+     * True once start() ran.
      */
     public static boolean isEnabled() {
-        return started && ConfigManager.AppConfig.isOpenEnvCheck();
+        return started;
     }
 }

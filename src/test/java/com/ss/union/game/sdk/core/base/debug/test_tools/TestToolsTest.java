@@ -3,6 +3,7 @@ package com.ss.union.game.sdk.core.base.debug.test_tools;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.core.SdkTestEnv;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.debug.test_tools.api.IdentityMock;
@@ -10,7 +11,6 @@ import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AccountSimulateFragme
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AlertDialog;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AntiAddictionSimulateFragment;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.TestToolsFragment;
-import com.ss.union.game.sdk.core.base.utils.TestToolsSp;
 import com.ss.union.game.sdk.core.realName.status.RealNameStatus;
 
 import org.junit.Before;
@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static com.ss.union.game.sdk.core.base.debug.DebugPages.*;
 import static org.junit.Assert.*;
 
-/** Issue 11: the test tools' pages and what they store. */
+/** The test tools' pages and what they store. */
 @RunWith(RobolectricTestRunner.class)
 public class TestToolsTest {
     private TestToolsFragment main;
@@ -42,8 +42,9 @@ public class TestToolsTest {
         LinearLayout items = view(page(AlertDialog.class), "alert_items_linear_layout");
         items.getChildAt(2).performClick();
         assertNull(page(AlertDialog.class));
-        assertEquals(-203, TestToolsSp.mockLoginFailureCode());
-        assertEquals("参数错误", TestToolsSp.mockLoginFailureMessage());
+        SPUtils sp = SPUtils.getInstance("lg_test_tools");
+        assertEquals(-203, sp.getLong("mock_login_failure_code", 0));
+        assertEquals("参数错误", sp.getString("mock_login_failure_message", ""));
 
         click(account, "account_simulate_back");
         click(main, "lg_test_tools_account_simulate");

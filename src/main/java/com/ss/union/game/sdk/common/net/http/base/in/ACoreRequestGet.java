@@ -4,17 +4,16 @@ import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * A GET request builder: URL params and the common params go into the query string.
- * Subclasses turn the parsed JSON body into the data type T.
+ * The data handed to the callbacks is the parsed JSON body.
  *
  * @param <T> type of the data handed to api callbacks
  */
-public abstract class ACoreRequestGet<T> implements ICoreNetRequest {
+public class ACoreRequestGet<T> implements ICoreNetRequest {
 
     private final String url;
     private final Map<String, String> params = new LinkedHashMap<>();
@@ -23,7 +22,7 @@ public abstract class ACoreRequestGet<T> implements ICoreNetRequest {
      * @param url          the URL to request
      * @param commonParams parameters sent with every request; URL params of the same name win
      */
-    protected ACoreRequestGet(String url, Map<String, String> commonParams) {
+    public ACoreRequestGet(String url, Map<String, String> commonParams) {
         this.url = url;
         if (commonParams != null) {
             params.putAll(commonParams);
@@ -46,32 +45,15 @@ public abstract class ACoreRequestGet<T> implements ICoreNetRequest {
      * Sends the request; the body's code (0 = success) decides which callback method runs.
      */
     public void api(ICoreNetCallback<T, ?> callback) {
-        CoreNetCall.enqueue(this, "GET", fullUrl(), null, true, this::convert, callback);
+        CoreNetCall.enqueue(this, "GET", fullUrl(), null, true, callback);
     }
 
     /**
      * Sends the request; any parsed JSON body is a success, with the body as data.
      */
     public void json(ICoreNetCallback<JSONObject, ?> callback) {
-        CoreNetCall.enqueue(this, "GET", fullUrl(), null, false, body -> body, callback);
+        CoreNetCall.enqueue(this, "GET", fullUrl(), null, false, callback);
     }
-
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
-    /**
-     * The query parameters (common ones included).
-     */
-    public Map<String, String> getParams() {
-        return Collections.unmodifiableMap(params);
-    }
-
-    /**
-     * Turns the parsed body into the response data.
-     */
-    protected abstract T convert(JSONObject body);
 
     private String fullUrl() {
         if (params.isEmpty()) {

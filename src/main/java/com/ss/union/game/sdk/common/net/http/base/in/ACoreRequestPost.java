@@ -3,7 +3,6 @@ package com.ss.union.game.sdk.common.net.http.base.in;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -13,7 +12,7 @@ import java.util.Map;
  *
  * @param <T> type of the data handed to api callbacks
  */
-public abstract class ACoreRequestPost<T> implements ICoreNetRequest {
+public class ACoreRequestPost<T> implements ICoreNetRequest {
 
     private final String url;
     private final Map<String, Object> params = new LinkedHashMap<>();
@@ -22,7 +21,7 @@ public abstract class ACoreRequestPost<T> implements ICoreNetRequest {
      * @param url          the URL to post to
      * @param commonParams parameters sent with every request; params of the same name win
      */
-    protected ACoreRequestPost(String url, Map<String, String> commonParams) {
+    public ACoreRequestPost(String url, Map<String, String> commonParams) {
         this.url = url;
         if (commonParams != null) {
             params.putAll(commonParams);
@@ -53,25 +52,8 @@ public abstract class ACoreRequestPost<T> implements ICoreNetRequest {
      * Sends the request; the body's code (0 = success) decides which callback method runs.
      */
     public void api(ICoreNetCallback<T, ?> callback) {
-        CoreNetCall.enqueue(this, "POST", url, body(), true, this::convert, callback);
+        CoreNetCall.enqueue(this, "POST", url, body(), true, callback);
     }
-
-    @Override
-    public String getUrl() {
-        return url;
-    }
-
-    /**
-     * The body params (common ones included).
-     */
-    public Map<String, Object> getParams() {
-        return Collections.unmodifiableMap(params);
-    }
-
-    /**
-     * Turns the parsed body into the response data.
-     */
-    protected abstract T convert(JSONObject body);
 
     private JSONObject body() {
         JSONObject body = new JSONObject();

@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Function;
 
 /**
  * Sends one request over HttpURLConnection on a background thread and delivers the result to
@@ -34,17 +33,16 @@ final class CoreNetCall {
      * @param url       full URL (query string included)
      * @param body      JSON body of a POST, null for a GET
      * @param api       true: the body's code decides success; false: any JSON body is a success
-     * @param converter turns the parsed body into the response data
      * @param callback  receives the result on the main thread; may be null
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     static void enqueue(final ICoreNetRequest request, final String method, final String url, final JSONObject body,
-                        final boolean api, final Function<JSONObject, ?> converter, final ICoreNetCallback callback) {
+                        final boolean api, final ICoreNetCallback callback) {
         LGExecutor.CACHED_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 final boolean[] success = new boolean[1];
-                final CoreNetResponse response = execute(request, method, url, body, api, converter, success);
+                final CoreNetResponse response = execute(method, url, body, api, success);
                 if (callback == null) {
                     return;
                 }
@@ -63,8 +61,7 @@ final class CoreNetCall {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static CoreNetResponse execute(ICoreNetRequest request, String method, String url, JSONObject body,
-                                           boolean api, Function<JSONObject, ?> converter, boolean[] success) {
+    private static CoreNetResponse execute(String method, String url, JSONObject body, boolean api, boolean[] success) {
         long nowS = System.currentTimeMillis() / 1000;
         LogUtils.log(TAG, method + " " + url + (body != null ? " body=" + body : ""));
         HttpURLConnection connection = null;
@@ -91,27 +88,23 @@ final class CoreNetCall {
             String text = AssetsUtils.readText(status >= 400 ? connection.getErrorStream() : connection.getInputStream());
             LogUtils.log(TAG, "HTTP " + status + " " + url + " -> " + text);
             if (status < 200 || status >= 300) {
-                return new CoreNetResponse(request, status, "HTTP " + status,
+                return new CoreNetResponse(status, "HTTP " + status,
                         null, new IOException("HTTP " + status + " for " + url), nowS);
             }
             JSONObject json;
             try {
                 json = new JSONObject(text);
             } catch (JSONException e) {
-                return new CoreNetResponse(request, -1, "unparsable response body", null, e, nowS);
+                return new CoreNetResponse(-1, "unparsable response body", null, e, nowS);
             }
             long serverTimeS = json.optLong("server_time", nowS);
             int code = json.optInt("code", api ? -1 : 0);
             String message = json.optString("message", "");
-            if (!api) {
-                success[0] = true;
-                return new CoreNetResponse(request, code, message, json, null, serverTimeS);
-            }
-            success[0] = code == 0;
-            return new CoreNetResponse(request, code, message, converter.apply(json), null, serverTimeS);
+            success[0] = !api || code == 0;
+            return new CoreNetResponse(code, message, json, null, serverTimeS);
         } catch (IOException | RuntimeException e) {
             LogUtils.log(TAG, method + " " + url + " failed: " + e);
-            return new CoreNetResponse(request, -1, String.valueOf(e.getMessage()), null, e, nowS);
+            return new CoreNetResponse(-1, String.valueOf(e.getMessage()), null, e, nowS);
         } finally {
             if (connection != null) {
                 connection.disconnect();

@@ -4,9 +4,4 @@ package com.ss.union.game.sdk.common.net.http.base.in;
  * A request made by CoreNetClient; callbacks get it back with its response.
  */
 public interface ICoreNetRequest {
-
-    /**
-     * The URL the request is sent to (without the query string).
-     */
-    String getUrl();
 }

@@ -10,11 +10,6 @@ package com.ss.union.game.sdk.common.net.http.base.response;
 public class CoreNetResponse<T, R> {
 
     /**
-     * The request this response answers.
-     */
-    public final R request;
-
-    /**
      * The whole parsed body, or null when there was none.
      */
     public T data;
@@ -32,8 +27,7 @@ public class CoreNetResponse<T, R> {
     private final int code;
     private final String message;
 
-    public CoreNetResponse(R request, int code, String message, T data, Throwable error, long serverTimestampS) {
-        this.request = request;
+    public CoreNetResponse(int code, String message, T data, Throwable error, long serverTimestampS) {
         this.code = code;
         this.message = message;
         this.data = data;
@@ -53,10 +47,5 @@ public class CoreNetResponse<T, R> {
      */
     public String message() {
         return message;
-    }
-
-    @Override
-    public String toString() {
-        return "CoreNetResponse{code=" + code + ", message=" + message + ", data=" + data + "}";
     }
 }

@@ -9,11 +9,6 @@ import org.json.JSONObject;
  */
 public class GameSDKOption {
 
-    /**
-     * The "data" object this option was parsed from (kept so it can be stored).
-     */
-    public JSONObject data;
-
     public String announcementUrl = "";
     public AntiAddictionConfig antiAddictionConfig = new AntiAddictionConfig();
     public RealNameConfig realNameConfig = new RealNameConfig();
@@ -41,7 +36,6 @@ public class GameSDKOption {
             return null;
         }
         GameSDKOption option = new GameSDKOption();
-        option.data = data;
 
         JSONObject announcement = data.optJSONObject("announcement");
         if (announcement != null) {

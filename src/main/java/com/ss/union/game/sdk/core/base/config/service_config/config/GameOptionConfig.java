@@ -1,11 +1,7 @@
 package com.ss.union.game.sdk.core.base.config.service_config.config;
 
-import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Holder of the game options fetched from the server.
@@ -13,50 +9,27 @@ import org.json.JSONObject;
 public class GameOptionConfig {
 
     /**
-     * The current game options: kept in memory and in SPUtils, so the last fetched options are
-     * used until a new fetch succeeds (also after a restart). Readers get defaults while none are
-     * known.
+     * The current game options, held in memory. Readers get defaults while none are known.
      */
     public static class GameOption {
 
         private static final String TAG = "GameOption";
-        private static final String SP_KEY_GAME_OPTION = "lg_game_option";
 
         private static GameSDKOption current;
 
         /**
-         * Takes a newly parsed option and stores it; null (nothing parsed) keeps the options known
-         * so far.
+         * Takes the newly parsed option; null (nothing parsed) leaves readers the defaults.
          */
         public static synchronized void updateGameOption(GameSDKOption option) {
-            if (option == null) {
-                LogUtils.log(TAG, "no game options parsed, keeping the last ones");
-                AppUpgrade.mAppUpgradeConfig = get().appUpgradeConfig;
-                return;
-            }
             current = option;
-            if (option.data != null) {
-                SPUtils.getInstance().put(SP_KEY_GAME_OPTION, option.data.toString());
-            }
-            AppUpgrade.mAppUpgradeConfig = option.appUpgradeConfig;
-            LogUtils.log(TAG, "game options updated: " + option.data);
+            AppUpgrade.mAppUpgradeConfig = option == null ? null : option.appUpgradeConfig;
+            LogUtils.log(TAG, "game options updated" + (option == null ? ": none parsed" : ""));
         }
 
         /**
-         * The current options: in memory, else the stored ones, else defaults.
+         * The current options, or defaults.
          */
         private static synchronized GameSDKOption get() {
-            if (current != null) {
-                return current;
-            }
-            String stored = SPUtils.getInstance().getString(SP_KEY_GAME_OPTION, "");
-            if (!stored.isEmpty()) {
-                try {
-                    current = GameSDKOption.parseData(new JSONObject(stored));
-                } catch (JSONException e) {
-                    LogUtils.logErrorInfo(TAG, "stored game options unreadable: " + e);
-                }
-            }
             return current != null ? current : new GameSDKOption();
         }
 

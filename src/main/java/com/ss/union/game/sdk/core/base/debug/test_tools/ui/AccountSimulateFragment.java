@@ -67,8 +67,8 @@ public class AccountSimulateFragment extends BaseFragment {
         loginItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The index the dialog returns is a position in the list from loginItemNames(), so
-                // that list and loginItem(index) must stay in the same order.
+                // The index the dialog returns is a position in the list from getLoginMessages(), so
+                // that list and getLoginMessage(index) must stay in the same order.
                 AlertDialog.show("请选择需要模拟的",
                         SimulateItems.getLoginMessages(),
                         new ItemSelectListener() {
@@ -93,7 +93,7 @@ public class AccountSimulateFragment extends BaseFragment {
         bindItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same pairing as login: bindItemNames() and bindItem(index) must share one
+                // Same pairing as login: getBindMessages() and getBindMessage(index) must share one
                 // ordering.
                 AlertDialog.show("请选择需要模拟的",
                         SimulateItems.getBindMessages(),
@@ -116,7 +116,7 @@ public class AccountSimulateFragment extends BaseFragment {
         switchItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // switchItemNames() and switchItem(index) must share one ordering, or the row
+                // getSwitchMessages() and getSwitchMessage(index) must share one ordering, or the row
                 // shown would not match the result simulated.
                 AlertDialog.show("请选择需要模拟的",
                         SimulateItems.getSwitchMessages(),
