@@ -82,6 +82,7 @@ public final class SdkServer {
     private final List<RecordedRequest> requests = new ArrayList<>();
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, Identity> accounts = new HashMap<>();
+    private final Map<String, String> douyinIdNumbers = new HashMap<>();
     private JSONObject gameOptions = new JSONObject();
     private String appId = DEFAULT_APP_ID;
 
@@ -181,6 +182,7 @@ public final class SdkServer {
         requests.clear();
         devices.clear();
         accounts.clear();
+        douyinIdNumbers.clear();
         gameOptions = new JSONObject();
         appId = DEFAULT_APP_ID;
     }
@@ -188,6 +190,14 @@ public final class SdkServer {
     /** The game options answered by the config path as data (a copy is kept). */
     public synchronized void setGameOptions(JSONObject options) {
         gameOptions = options == null ? new JSONObject() : copy(options);
+    }
+
+    /**
+     * The ID number of the Douyin account that an authorization code stands for: the Douyin path
+     * answers from it when the request carries no ID number.
+     */
+    public synchronized void setDouyinIdNumber(String authCode, String idNumber) {
+        douyinIdNumbers.put(authCode, idNumber);
     }
 
     /** The app id answered by light_game_init_param. */
@@ -479,10 +489,14 @@ public final class SdkServer {
         if (isEmpty(deviceId)) {
             return missingDevice();
         }
-        if (isEmpty(params.get("auth_code"))) {
+        String authCode = params.get("auth_code");
+        if (isEmpty(authCode)) {
             return envelope(CODE_MISSING_AUTH_CODE, "missing auth_code", null);
         }
         String idNumber = params.get("identify_code");
+        if (isEmpty(idNumber)) {
+            idNumber = douyinIdNumbers.get(authCode);
+        }
         if (isEmpty(idNumber)) {
             return envelope(CODE_MISSING_ID_NUMBER, "抖音账号未实名认证", null);
         }

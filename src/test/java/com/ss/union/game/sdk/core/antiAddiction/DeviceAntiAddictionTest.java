@@ -1,28 +1,45 @@
 package com.ss.union.game.sdk.core.antiAddiction;
 
 import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.open.douyin.api.DouYinOpenApi;
 import com.ss.union.game.sdk.common.util.ActivityUtils;
 import com.ss.union.game.sdk.common.util.ResourceUtils;
+import com.ss.union.game.sdk.common.util.flow.FlowList;
 import com.ss.union.game.sdk.core.SdkTestEnv;
 import com.ss.union.game.sdk.core.antiAddiction.abs.AbsAntiAddictionStrategy;
 import com.ss.union.game.sdk.core.antiAddiction.config.AntiAddictionConfig;
 import com.ss.union.game.sdk.core.antiAddiction.fragment.AntiAddictionFragment;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.init.item.AppConfigInitItem;
 import com.ss.union.game.sdk.core.base.init.provider.LgSdkInitializer;
+import com.ss.union.game.sdk.core.base.third.activity.TikTokLoginEntryActivity;
+import com.ss.union.game.sdk.core.base.third.ui.DyQuickAuthSelectFragment;
+import com.ss.union.game.sdk.core.realName.LGRealNameManagerImpl;
+import com.ss.union.game.sdk.core.realName.callback.LGRealNameCallback;
+import com.ss.union.game.sdk.core.realName.entity.LGRealNameRewardInfo;
 import com.ss.union.game.sdk.core.realName.fragment.RealNameFragment;
+import com.ss.union.game.sdk.core.realName.status.RealNameStatus;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.server.SdkServer;
 
@@ -114,6 +131,78 @@ public class DeviceAntiAddictionTest {
             active.set(null, wasActive);
             initialized.set(null, wasInitialized);
         }
+    }
+
+    @Test
+    public void douyinExperimentAtStage3OffersAuthorizationToGroupAOnly() throws Exception {
+        Field stage = field(ConfigManager.AppConfig.class, "mCurrentGameStage");
+        Object oldStage = stage.get(null);
+        List<String> global = new ArrayList<>();
+        try {
+            stage.set(null, 3);
+            String did = freshStrategy();
+            server.setDeviceRealName(did, false, false);
+            ComponentName douyin = new ComponentName("com.ss.android.ugc.aweme", "Auth");
+            ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+            pm.addActivityIfNotPresent(douyin);
+            pm.addIntentFilterForActivity(douyin, new IntentFilter(DouYinOpenApi.ACTION_AUTHORIZE));
+            LGRealNameManagerImpl.getInstance().setGlobalRealNameAuthCallback(new LGRealNameCallback() {
+                @Override
+                public void onSuccess(boolean isRealNameValid, boolean isAdult, LGRealNameRewardInfo rewardInfo) {
+                    global.add(isRealNameValid + " " + isAdult);
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                    global.add("fail " + code);
+                }
+            });
+
+            fetchGameOptions("B");
+            start(1);
+            assertEquals(Arrays.asList(1), results);
+            assertNull(page(DyQuickAuthSelectFragment.class));
+            assertNull(shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity());
+
+            freshStrategy();
+            results.clear();
+            fetchGameOptions("A");
+            AntiAddictionManager.getInstance().antiAddictionStart(results::add);
+            SdkTestEnv.waitUntil(() -> page(DyQuickAuthSelectFragment.class) != null);
+            page(DyQuickAuthSelectFragment.class).getView()
+                    .findViewById(ResourceUtils.getIdByName("lg_dy_auth_select_use")).performClick();
+            Intent authorize = shadowOf(ActivityUtils.getTopActivity()).getNextStartedActivity();
+            assertEquals(TikTokLoginEntryActivity.class.getName(), authorize.getStringExtra(DouYinOpenApi.EXTRA_CALLER_LOCAL_ENTRY));
+            server.setDouyinIdNumber("code-dy", "110101199001011234");
+            Robolectric.buildActivity(TikTokLoginEntryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    TikTokLoginEntryActivity.class).putExtra(DouYinOpenApi.EXTRA_AUTH_CODE, "code-dy")).create();
+            SdkTestEnv.waitUntil(() -> !results.isEmpty());
+            assertEquals(Arrays.asList(1), results);
+            assertEquals(Arrays.asList("true true"), global);
+            assertTrue(RealNameStatus.CachedStatus.isRealNameValid() && RealNameStatus.CachedStatus.isAdult());
+            assertNull(server.lastRequest(SdkServer.PATH_DOUYIN_VALIDATE).param("identify_code"));
+        } finally {
+            stage.set(null, oldStage);
+            LGRealNameManagerImpl.getInstance().setGlobalRealNameAuthCallback(null);
+            server.setGameOptions(null);
+            fetchGameOptions(null);
+        }
+    }
+
+    /** Runs init's config item against the stand-in, with the experiment open in the group (none: no experiments). */
+    private void fetchGameOptions(String group) throws Exception {
+        if (group != null) {
+            server.setGameOptions(new JSONObject().put("ab_config", new JSONObject().put("DY_REAL_NAME_EXPERIMENT",
+                    new JSONObject().put("status", "OPEN").put("group_name", group))));
+        }
+        AtomicBoolean done = new AtomicBoolean();
+        new FlowList().then(new AppConfigInitItem()).register(new FlowList.FlowListenerAdapter() {
+            @Override
+            public void onFinish() {
+                done.set(true);
+            }
+        }).start();
+        SdkTestEnv.waitUntil(done::get);
     }
 
     private static boolean counting() throws Exception {

@@ -3,12 +3,13 @@ package com.ss.union.game.sdk.core.base.config.ab_config;
 import com.ss.union.game.sdk.core.base.config.ab_config.entity.AbConfigEntity;
 import com.ss.union.game.sdk.core.base.config.ab_config.entity.ExperimentStatus;
 import com.ss.union.game.sdk.core.base.config.ab_config.entity.ExperimentType;
+import com.ss.union.game.sdk.core.base.config.service_config.config.GameOptionConfig;
 
 /**
  * Answers which A/B experiment settings apply to this install.
  * <p>
- * No A/B server exists for this SDK, so every experiment gets a plain local default: status CLOSE
- * and no group. Callers then take their plain (non-experiment) path.
+ * The settings come with the game options of the config request; an experiment they do not name
+ * is CLOSE with no group, and callers then take their plain (non-experiment) path.
  */
 public class SDKAbConfigManager {
 
@@ -25,7 +26,7 @@ public class SDKAbConfigManager {
      * Returns the setting of the given experiment; never null.
      */
     public AbConfigEntity getAbConfig(ExperimentType type) {
-        // Local default only (see the class comment): the experiment is closed.
-        return new AbConfigEntity(ExperimentStatus.CLOSE, null);
+        AbConfigEntity config = GameOptionConfig.GameOption.getAbConfig(type);
+        return config != null ? config : new AbConfigEntity(ExperimentStatus.CLOSE, null);
     }
 }

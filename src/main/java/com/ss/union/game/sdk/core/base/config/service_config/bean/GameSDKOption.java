@@ -1,11 +1,19 @@
 package com.ss.union.game.sdk.core.base.config.service_config.bean;
 
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.AbConfigEntity;
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.ExperimentStatus;
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.ExperimentType;
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.Group;
+
 import org.json.JSONObject;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 /**
  * The game options the server answers to the config request (body "data"): announcement,
- * anti-addiction, real-name, app upgrade and identify-award settings. Missing parts keep their
- * defaults; realNameConfig and deviceConfig are never null after a parse.
+ * anti-addiction, real-name, app upgrade, identify-award and A/B experiment settings. Missing
+ * parts keep their defaults; realNameConfig and deviceConfig are never null after a parse.
  */
 public class GameSDKOption {
 
@@ -17,6 +25,10 @@ public class GameSDKOption {
      */
     public AppUpgradeConfig appUpgradeConfig;
     public IdentifyAwardConfig identifyAwardConfig = new IdentifyAwardConfig();
+    /**
+     * "ab_config": the experiments this install takes part in, by experiment.
+     */
+    public Map<ExperimentType, AbConfigEntity> abConfigs = new EnumMap<>(ExperimentType.class);
 
     /**
      * Parses a config response body; null when it has no "data" object.
@@ -83,6 +95,26 @@ public class GameSDKOption {
             config.awardBanner = award.optString("award_banner", "");
             config.awardNameForBanner = award.optString("award_name_for_banner", "");
             config.awardCustomInfo = award.optString("award_custom_info", "");
+        }
+
+        // "ab_config": {"DY_REAL_NAME_EXPERIMENT": {"status": "OPEN", "group_name": "A"}}; another
+        // status is CLOSE, another group none.
+        JSONObject abConfig = data.optJSONObject("ab_config");
+        if (abConfig != null) {
+            for (ExperimentType type : ExperimentType.values()) {
+                JSONObject experiment = abConfig.optJSONObject(type.name());
+                if (experiment != null) {
+                    ExperimentStatus status = ExperimentStatus.OPEN.name().equals(experiment.optString("status"))
+                            ? ExperimentStatus.OPEN : ExperimentStatus.CLOSE;
+                    Group group = null;
+                    for (Group candidate : Group.values()) {
+                        if (candidate.name().equals(experiment.optString("group_name"))) {
+                            group = candidate;
+                        }
+                    }
+                    option.abConfigs.put(type, new AbConfigEntity(status, group));
+                }
+            }
         }
         return option;
     }

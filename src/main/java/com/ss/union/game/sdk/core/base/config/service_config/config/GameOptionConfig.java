@@ -1,6 +1,8 @@
 package com.ss.union.game.sdk.core.base.config.service_config.config;
 
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.AbConfigEntity;
+import com.ss.union.game.sdk.core.base.config.ab_config.entity.ExperimentType;
 import com.ss.union.game.sdk.core.base.config.service_config.bean.GameSDKOption;
 
 /**
@@ -31,6 +33,13 @@ public class GameOptionConfig {
          */
         private static synchronized GameSDKOption get() {
             return current != null ? current : new GameSDKOption();
+        }
+
+        /**
+         * The experiment's setting in the current options; null when they have none for it.
+         */
+        public static AbConfigEntity getAbConfig(ExperimentType type) {
+            return get().abConfigs.get(type);
         }
 
         public static class Announcement {
