@@ -1,6 +1,7 @@
 package com.ss.union.game.sdk.core.base.debug;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -47,6 +48,7 @@ public class ErrorCheckPagesTest {
 
     @Test
     public void repeatedInitErrorIsListedOnceAndOpensItsRule() {
+        BehaviourCheckReporter.handleAccountApiError(-4001, "not logged in");
         for (int i = 0; i < 3; i++) {
             LgSdkInitializer.init(RuntimeEnvironment.getApplication(), new LGSdkInitCallback() {
                 public void onInitSuccess(String did, String iid, String ssid, String uid) {
@@ -57,13 +59,15 @@ public class ErrorCheckPagesTest {
             });
         }
         int index = -1;
+        boolean login = false;
         for (int i = 0; i < errors.size(); i++) {
+            login |= "登录".equals(errors.get(i).module) && "A0494001".equals(errors.get(i).convertErrorCode);
             if ("A0190003".equals(errors.get(i).convertErrorCode)) {
                 assertEquals(-1, index);
                 index = i;
             }
         }
-        assertTrue(index >= 0);
+        assertTrue(index >= 0 && login);
 
         ErrorCodeListFragment.show2();
         ErrorCodeListFragment list = page(ErrorCodeListFragment.class);
@@ -77,6 +81,9 @@ public class ErrorCheckPagesTest {
         ErrorLogDetailFragment detail = page(ErrorLogDetailFragment.class);
         assertTrue(text(detail, "lg_err_detail").contains("Init was called again after it succeeded"));
         assertTrue(text(detail, "lg_err_solution").contains("check isInitialized() first"));
+        ViewGroup texts = (ViewGroup) view(detail, "lg_err_detail").getParent();
+        assertEquals(texts.indexOfChild(view(detail, "lg_error_reason")) + 1, texts.indexOfChild(view(detail, "lg_err_detail")));
+        assertEquals(texts.indexOfChild(view(detail, "lg_error_way")) + 1, texts.indexOfChild(view(detail, "lg_err_solution")));
     }
 
     @Test
