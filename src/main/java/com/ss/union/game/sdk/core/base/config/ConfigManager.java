@@ -135,7 +135,7 @@ public class ConfigManager {
             mIsOpenEnvCheck = ResourceUtils.getBoolean("lg_env_check_switch", mIsOpenEnvCheck);
             mLoggerPrefix = ResourceUtils.getString("lg_logger_prefix", mLoggerPrefix);
             mIsGamePlatformSdk = ResourceUtils.getBoolean("lg_is_game_platform_sdk", mIsGamePlatformSdk);
-            mIsActiveDeviceAntiaddiction = ResourceUtils.getBoolean("lg_active_device_antiaddiction_switch", mIsGamePlatformSdk);
+            mIsActiveDeviceAntiaddiction = ResourceUtils.getBoolean("lg_active_device_antiaddiction_switch", mIsActiveDeviceAntiaddiction);
             // Both stage keys are read independently, and currentGameStage() combines them. For
             // example, unity=3 and stage=2 gives 3, while unity=0 and stage=2 gives 2.
             mCurrentGameStageUnity = ResourceUtils.getInteger("lg_current_game_stage_unity", mCurrentGameStageUnity);
@@ -169,7 +169,7 @@ public class ConfigManager {
             mIsOpenEnvCheck = appConf.optBoolean("lg_env_check_switch", mIsOpenEnvCheck);
             mLoggerPrefix = appConf.optString("lg_logger_prefix", mLoggerPrefix);
             mIsGamePlatformSdk = appConf.optBoolean("lg_is_game_platform_sdk", mIsGamePlatformSdk);
-            mIsActiveDeviceAntiaddiction = ResourceUtils.getBoolean("lg_active_device_antiaddiction_switch", mIsGamePlatformSdk);
+            mIsActiveDeviceAntiaddiction = appConf.optBoolean("lg_active_device_antiaddiction_switch", mIsActiveDeviceAntiaddiction);
         }
 
 

@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import static org.junit.Assert.*;
@@ -29,7 +30,19 @@ public class ConfigManagerTest {
             ConfigManager.init();
             assertEquals("third_channel", ConfigManager.AppConfig.appChannel());
             assertEquals("Third", ConfigManager.AppConfig.appName());
+            Files.write(file.toPath(), "{\"lg_is_game_platform_sdk\":true,\"lg_active_device_antiaddiction_switch\":false}".getBytes());
+            ThirdParamsConfigManager.jsonObject = null;
+            ConfigManager.init();
+            assertFalse(ConfigManager.AppConfig.isActiveDeviceAntiaddiction());
+            file.delete();
+            ThirdParamsConfigManager.jsonObject = null;
+            ConfigManager.init();
+            assertTrue(ConfigManager.AppConfig.isGamePlatformSdk());
+            assertFalse(ConfigManager.AppConfig.isActiveDeviceAntiaddiction());
         } finally {
+            Field platform = ConfigManager.AppConfig.class.getDeclaredField("mIsGamePlatformSdk");
+            platform.setAccessible(true);
+            platform.setBoolean(null, false);
             file.delete();
             ThirdParamsConfigManager.jsonObject = null;
             ConfigManager.init();

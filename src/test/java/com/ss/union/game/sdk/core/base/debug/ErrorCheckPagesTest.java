@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.core.SdkTestEnv;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheckConfig;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckReporter;
@@ -31,6 +33,7 @@ import java.util.List;
 
 import static com.ss.union.game.sdk.core.base.debug.DebugPages.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Error codes and their pages, behaviour-check reports, the SDK version page. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +87,8 @@ public class ErrorCheckPagesTest {
         ViewGroup texts = (ViewGroup) view(detail, "lg_err_detail").getParent();
         assertEquals(texts.indexOfChild(view(detail, "lg_error_reason")) + 1, texts.indexOfChild(view(detail, "lg_err_detail")));
         assertEquals(texts.indexOfChild(view(detail, "lg_error_way")) + 1, texts.indexOfChild(view(detail, "lg_err_solution")));
+        ImageView backIcon = view(detail, "lg_error_fragment_close");
+        assertEquals(ResourceUtils.getDrawableIdByName("lg_bc_back"), shadowOf(backIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test

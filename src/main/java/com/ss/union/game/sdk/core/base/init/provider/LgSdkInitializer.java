@@ -92,9 +92,10 @@ public class LgSdkInitializer {
 
     /**
      * Runs on both splash success and splash exception, so a deferred manual init is never left
-     * stranded by a splash failure.
+     * stranded by a splash failure. It takes the class lock, so it runs either before init()
+     * checks splashStarted or after init() has set pendingManualInit.
      */
-    private static void onSplashFinished(Context context) {
+    private static synchronized void onSplashFinished(Context context) {
         splashStarted = false;
         if (pendingManualInit) {
             pendingManualInit = false;

@@ -3,12 +3,14 @@ package com.ss.union.game.sdk.core.base.debug.test_tools;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 
+import com.ss.union.game.sdk.common.util.ResourceUtils;
 import com.ss.union.game.sdk.common.util.SPUtils;
 import com.ss.union.game.sdk.core.SdkTestEnv;
 import com.ss.union.game.sdk.core.base.constant.LGUris;
 import com.ss.union.game.sdk.core.base.debug.test_tools.api.IdentityMock;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AccountSimulateFragment;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AlertDialog;
+import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AlertItemsLayout;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.AntiAddictionSimulateFragment;
 import com.ss.union.game.sdk.core.base.debug.test_tools.ui.TestToolsFragment;
 import com.ss.union.game.sdk.core.realName.status.RealNameStatus;
@@ -79,6 +81,13 @@ public class TestToolsTest {
         } finally {
             SdkTestEnv.setUp();
         }
+    }
+
+    @Test
+    public void itemsLayoutBuiltInCodeListsItsItems() {
+        AlertItemsLayout layout = new AlertItemsLayout(main.getActivity());
+        layout.addItems(java.util.Arrays.asList("a", "b"));
+        assertEquals(4, ((LinearLayout) layout.findViewById(ResourceUtils.getIdByName("alert_items_linear_layout"))).getChildCount());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.bytedance.applog.AppLog;
@@ -72,6 +73,7 @@ public class DiversionFragmentTest {
     @Test
     public void commonParamsAreRepliedAndCloseWebviewClosesThePage() throws Exception {
         show();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         post("GET_COMMON_PARAMS", new JSONObject());
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("\"__REPLY__GET_COMMON_PARAMS\""));

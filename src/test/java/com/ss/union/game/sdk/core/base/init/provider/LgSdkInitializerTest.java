@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
 
 import stub.server.SdkServer;
 
@@ -123,6 +125,40 @@ public class LgSdkInitializerTest {
             SdkTestEnv.waitUntil(() -> cb.count > 0);
             assertFalse(cb.did.isEmpty());
             assertTrue(LgSdkInitializer.isInitialized());
+        } finally {
+            restore();
+        }
+    }
+
+    /** The splash flow finishes on the main thread while init() on a game thread is deciding to defer. */
+    @Test
+    public void splashFinishingWhileInitDefersStillRunsTheInit() throws Exception {
+        SdkTestEnv.initSdk();
+        Cb cb = new Cb();
+        CountDownLatch locked = new CountDownLatch(1);
+        Thread game = new Thread(() -> {
+            synchronized (LgSdkInitializer.class) {
+                locked.countDown();
+                try {
+                    Thread.sleep(300);
+                    set("initialized", false);
+                    set("initializing", true);
+                    set("initCallback", cb);
+                    set("pendingManualInit", true);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        try {
+            game.start();
+            locked.await();
+            Method finished = LgSdkInitializer.class.getDeclaredMethod("onSplashFinished", Context.class);
+            finished.setAccessible(true);
+            finished.invoke(null, RuntimeEnvironment.getApplication());
+            game.join();
+            SdkTestEnv.waitUntil(() -> cb.count > 0);
+            assertFalse(cb.did.isEmpty());
         } finally {
             restore();
         }

@@ -18,8 +18,8 @@ import org.json.JSONObject;
 public class BehaviourCheckError implements BehaviourCheckKeys {
     private static JSONObject config;
     /**
-     * Keyed by type+module+code+detail; instances are shared, so changing extras or detail on one
-     * changes it for all later callers with the same key.
+     * Keyed by type+module+code+detail+solution+doc; instances are shared, so changing extras or
+     * detail on one changes it for all later callers with the same key.
      */
     private static Map<String, BehaviourCheckError> cache = new HashMap<>();
     public final String code;
@@ -54,9 +54,9 @@ public class BehaviourCheckError implements BehaviourCheckKeys {
         if (config == null) {
             return null;
         }
-        // The key uses the caller's detail, so the same code with different messages makes
-        // separate entries.
-        String key = type + module + code + detail;
+        // The key uses the caller's detail, solution and doc, so the same code with different
+        // messages or guides makes separate entries.
+        String key = type + module + code + detail + solution + doc;
         BehaviourCheckError error = cache.get(key);
         if (error != null) {
             return error;

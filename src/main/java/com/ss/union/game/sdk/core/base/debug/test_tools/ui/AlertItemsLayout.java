@@ -79,10 +79,11 @@ public class AlertItemsLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         this.context = context;
         // The layout is inflated in the constructor and attached to this view; linearLayout is
-        // bound in onFinishInflate, and addItems needs it to be non-null.
+        // bound right after, so addItems works whether this view is built in code or inflated.
         int layoutId = ResourceUtils.getLayoutIdByName(getLayoutName());
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(layoutId, this, true);
+        bindViews();
     }
 
     private String getLayoutName() {
