@@ -25,7 +25,7 @@ public class DateUtils {
     /**
      * Formats a millisecond timestamp as "yyyy-MM-dd HH:mm:ss".
      */
-    public static String format6(long time) {
+    public static String formatDateTime(long time) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(time));
     }
 }

@@ -72,7 +72,7 @@ public class ErrorCheckPagesTest {
         }
         assertTrue(index >= 0 && login);
 
-        ErrorCodeListFragment.show2();
+        ErrorCodeListFragment.show();
         ErrorCodeListFragment list = page(ErrorCodeListFragment.class);
         ExpandableListView listView = view(list, "lg_error_code_list_view");
         assertEquals(View.GONE, view(list, "lg_error_code_content_empty_layout").getVisibility());
@@ -96,7 +96,7 @@ public class ErrorCheckPagesTest {
         List<ErrorInfo> saved = new ArrayList<>(errors);
         errors.clear();
         try {
-            ErrorCodeListFragment.show2();
+            ErrorCodeListFragment.show();
             ErrorCodeListFragment list = page(ErrorCodeListFragment.class);
             assertEquals(View.VISIBLE, view(list, "lg_error_code_content_empty_layout").getVisibility());
             assertEquals(View.GONE, view(list, "lg_error_code_list_view").getVisibility());

@@ -28,7 +28,7 @@ public class SdkVersionFragment extends BaseFragment {
     @Override
     protected void initView() {
         closeButton = findViewById("id_lg_fragment_sdk_version_close");
-        contentView = (TextView) findViewById("id_lg_fragment_sdk_version_content");
+        contentView = findViewById("id_lg_fragment_sdk_version_content");
         // Lets the TextView scroll its own text, so a version list taller than the view can still
         // be read without a ScrollView.
         contentView.setMovementMethod(ScrollingMovementMethod.getInstance());

@@ -44,6 +44,6 @@ public class LGTestToolsManager {
 
     @Keep
     public static void showTestToolsUi() {
-        TestToolsFragment.show6();
+        TestToolsFragment.show();
     }
 }

@@ -14,6 +14,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourChe
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourCheckKeys;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.common.BehaviourType;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.dispatcher.BehaviourCheckDispatcher;
+import com.ss.union.game.sdk.core.base.debug.error_convert.constants.LGErrorConstant;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
@@ -87,9 +88,9 @@ public class InitChecker {
                                             guide,
                                             doc));
                             // The same issue also goes to the error-convert service under the
-                            // category "01".
+                            // init category.
                             ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(
-                                    "01",
+                                    LGErrorConstant.KEY_INIT,
                                     String.valueOf(code),
                                     error
                             ));
@@ -101,7 +102,7 @@ public class InitChecker {
 
             // A failed report build is ignored, so the callback is never invoked in that case.
             @Override
-            public void onFail(int i, String s) {
+            public void onFail(int code, String message) {
 
             }
 
@@ -112,7 +113,7 @@ public class InitChecker {
                 }
 
                 for (DetectionItem detectionItem : detectionReport.items) {
-                    if (detectionItem.key.equals("init")) {
+                    if (detectionItem.key.equals(LGDetectionManager.KEY_INIT)) {
                         return detectionItem;
                     }
                 }

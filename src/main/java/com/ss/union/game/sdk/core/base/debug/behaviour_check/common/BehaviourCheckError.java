@@ -153,7 +153,7 @@ public class BehaviourCheckError implements BehaviourCheckKeys {
         SpannableStringBuilder callChain = null;
         if (BehaviourCheckKeys.BEHAVIOR.equals(type) && BehaviourCheckKeys.AD.equals(module)) {
             callChain = new SpannableStringBuilder("函数调用路径：");
-            if (OneKeys.ONE.equals(code)) {
+            if (ValueKeys.ONE.equals(code)) {
                 callChain.append("创建->加载->加载");
             }
             if (ValueKeys.TWO.equals(code)) {

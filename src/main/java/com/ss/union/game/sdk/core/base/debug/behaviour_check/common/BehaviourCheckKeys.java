@@ -31,21 +31,8 @@ public interface BehaviourCheckKeys {
     String DOC = "doc";
     String DEFAULT = "default";
 
-    interface OneKeys {
-        String ONE = "1";
-    }
-
     interface ValueKeys {
         String ONE = "1";
         String TWO = "2";
-    }
-
-    interface FlagKeys {
-        String VALUE = "2";
-    }
-
-    interface PairKeys {
-        String FIRST = "1";
-        String SECOND = "2";
     }
 }

@@ -5,6 +5,7 @@ import com.ss.union.game.sdk.core.base.debug.behaviour_check.ad.AdErrorTypes.AdU
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheckConfig;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.reporter.BehaviourReporter;
 import com.ss.union.game.sdk.core.base.debug.behaviour_check.dispatcher.BehaviourCheckDispatcher;
+import com.ss.union.game.sdk.core.base.debug.error_convert.constants.LGErrorConstant;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 
@@ -37,7 +38,7 @@ public class BehaviourCheckReporter {
             // are neither dispatched nor converted.
             BehaviourCheckDispatcher.getInstance().report(behaviourType, errorMessage, error);
             ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(
-                    "03",
+                    LGErrorConstant.KEY_AD,
                     String.valueOf(errorCode),
                     errorMessage
             ));
@@ -73,7 +74,7 @@ public class BehaviourCheckReporter {
         // The dispatcher may receive a null error here.
         BehaviourCheckDispatcher.getInstance().report(BehaviourType.PAY, errorMessage, error);
         ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(
-                "05",
+                LGErrorConstant.KEY_PAY,
                 String.valueOf(errorCode),
                 errorMessage
         ));
@@ -100,7 +101,7 @@ public class BehaviourCheckReporter {
         }
         BehaviourCheckDispatcher.getInstance().report(BehaviourType.ACCOUNT, errorMessage, error);
         ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(
-                "04",
+                LGErrorConstant.KEY_ACCOUNT,
                 errorCode,
                 errorMessage
         ));

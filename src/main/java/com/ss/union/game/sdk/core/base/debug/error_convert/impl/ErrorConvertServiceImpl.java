@@ -70,11 +70,11 @@ public class ErrorConvertServiceImpl implements IErrorConvertService {
             }
             // A code is only recorded and logged when the remote config lists it under the
             // module's display name; a missing config, module or code drops it silently.
-            JSONObject bc_errors = BehaviourCheckRemote.getRules().optJSONObject("errorCode");
-            if (bc_errors == null) {
+            JSONObject errorCodeRules = BehaviourCheckRemote.getRules().optJSONObject("errorCode");
+            if (errorCodeRules == null) {
                 return;
             }
-            JSONObject moduleErrors = bc_errors.optJSONObject(moduleString);
+            JSONObject moduleErrors = errorCodeRules.optJSONObject(moduleString);
             if (moduleErrors == null) {
                 return;
             }

@@ -25,7 +25,7 @@ public class ErrorCodeListFragment extends BaseFragment {
     /**
      * 显示ErrorCodeListFragment的方法
      */
-    public static void show2() {
+    public static void show() {
         // 如果按钮在500ms内重复点击，则无效
         if (System.currentTimeMillis() - lastClickTime > 500) {
             // The timestamp is static, so the 500 ms guard is shared by every caller, not per
@@ -41,7 +41,7 @@ public class ErrorCodeListFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        listView = (ExpandableListView) findViewById("lg_error_code_list_view");
+        listView = findViewById("lg_error_code_list_view");
         listView.setGroupIndicator(null);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         container = findViewById("lg_error_code_fragment_container_layout");
@@ -82,12 +82,12 @@ public class ErrorCodeListFragment extends BaseFragment {
         // 展开按钮点击事件监听
         listView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
                 // Looked up from the clicked group row, so each row rotates only its own arrow.
-                ImageView moreView = (ImageView) view.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
+                ImageView moreView = view.findViewById(ResourceUtils.getIdByName("lg_error_code_load_more_iv"));
                 // Checked before the list toggles the group: an expanded group is about to
                 // collapse, so the arrow resets to 0, otherwise flips to 180.
-                if (listView.isGroupExpanded(i)) {
+                if (listView.isGroupExpanded(groupPosition)) {
                     moreView.setRotation(0);
                 } else {
                     moreView.setRotation(180);

@@ -50,7 +50,7 @@ public class ErrorLogDetailFragment extends BaseFragment {
      * @param error    错误检测结果
      * @param position 位置
      */
-    public static void show3(boolean showClose, BehaviourCheckError error, int position) {
+    public static void show(boolean showClose, BehaviourCheckError error, int position) {
         // When behaviour checking is disabled nothing is shown and the error is ignored.
         if (!BehaviourCheckConfig.isEnabled()) {
             return;
@@ -105,17 +105,17 @@ public class ErrorLogDetailFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        closeIcon = (ImageView) findViewById("lg_error_fragment_close");
+        closeIcon = findViewById("lg_error_fragment_close");
         // The icon must match the click behaviour in initListener, both driven by showClose.
         closeIcon.setImageResource(ResourceUtils.getDrawableIdByName(showClose ? "lg_close_gray_32_32" : "lg_bc_back"));
-        detailText = (TextView) findViewById("lg_err_detail");
-        solutionText = (TextView) findViewById("lg_err_solution");
+        detailText = findViewById("lg_err_detail");
+        solutionText = findViewById("lg_err_solution");
         container = findViewById("lg_error_fragment_container_layout");
-        docTitle = (TextView) findViewById("lg_error_doc_title");
-        docText = (TextView) findViewById("lg_error_doc");
-        titleText = (TextView) findViewById("lg_error_title");
-        reasonText = (TextView) findViewById("lg_error_reason");
-        wayText = (TextView) findViewById("lg_error_way");
+        docTitle = findViewById("lg_error_doc_title");
+        docText = findViewById("lg_error_doc");
+        titleText = findViewById("lg_error_title");
+        reasonText = findViewById("lg_error_reason");
+        wayText = findViewById("lg_error_way");
         // Same square sizing as the list page: after layout, width and height both become the
         // shorter screen side.
         container.post(new Runnable() {

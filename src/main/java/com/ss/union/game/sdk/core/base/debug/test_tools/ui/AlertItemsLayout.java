@@ -38,8 +38,8 @@ public class AlertItemsLayout extends FrameLayout {
             itemView.setTextSize(20);
             itemView.setTextColor(Color.BLUE);
             itemView.setText(itemName);
-            // The row fills the width (-1 is MATCH_PARENT) and is 50dp high.
-            LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(-1, UIUtils.dip2Px(50));
+            // The row fills the width and is 50dp high.
+            LinearLayout.LayoutParams viewLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2Px(50));
             itemView.setGravity(Gravity.CENTER);
             itemView.setLayoutParams(viewLayoutParams);
             // The index is copied into a final local so that each click listener reports its own
@@ -60,7 +60,7 @@ public class AlertItemsLayout extends FrameLayout {
             // Divider line below each item
             View lineView = new View(context);
             lineView.setBackgroundColor(Color.GRAY);
-            LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(-1, UIUtils.dip2Px(1));
+            LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2Px(1));
             lineView.setLayoutParams(lineLayoutParams);
             linearLayout.addView(lineView);
         }

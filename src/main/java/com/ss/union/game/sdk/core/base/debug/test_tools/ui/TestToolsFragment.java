@@ -32,7 +32,7 @@ public class TestToolsFragment extends BaseFragment {
     private View errorCodeButton;
     private View sdkVersionButton;
 
-    public static void show6() {
+    public static void show() {
         TestToolsTracker.reportTestToolsShow();
         new OperationBuilder(new TestToolsFragment()).show();
     }
@@ -138,7 +138,7 @@ public class TestToolsFragment extends BaseFragment {
         errorCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ErrorCodeListFragment.show2();
+                ErrorCodeListFragment.show();
             }
         });
         sdkVersionButton.setOnClickListener(new View.OnClickListener() {

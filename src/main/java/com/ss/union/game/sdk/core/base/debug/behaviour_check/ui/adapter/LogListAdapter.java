@@ -80,7 +80,7 @@ public class LogListAdapter extends BaseExpandableAdapter {
     protected void fillGroupView(GroupViewHolder vh, View convertView, final int groupPosition) {
         BehaviourLog item = items.get(groupPosition);
         vh.moduleView.setText("业务模块：" + item.type.getDescription());
-        vh.timeView.setText(DateUtils.format6(item.timestamp));
+        vh.timeView.setText(DateUtils.formatDateTime(item.timestamp));
         if(item.type == BehaviourType.ACCOUNT) {
             vh.typeIcon.setImageResource(ResourceUtils.getDrawableIdByName("lg_bc_account"));
         }else if(item.type == BehaviourType.PAY) {
@@ -124,19 +124,19 @@ public class LogListAdapter extends BaseExpandableAdapter {
                 // The click runs later, when the list may have shrunk through clearItems or
                 // removeItem, so the position is checked again before use.
                 if(null != items && items.size() > groupPosition) {
-                    ErrorLogDetailFragment.show3(false,items.get(groupPosition).checkResult,groupPosition);
+                    ErrorLogDetailFragment.show(false,items.get(groupPosition).checkResult,groupPosition);
                 }
             }
         });
 
-        SpannableStringBuilder recommendLogM = item.checkResult.buildCallChainText();
+        SpannableStringBuilder callChainText = item.checkResult.buildCallChainText();
 
         // A null trace text hides the row instead of leaving text from a recycled view in place.
-        if(recommendLogM == null) {
+        if(callChainText == null) {
             vh.traceView.setVisibility(View.GONE);
         }else {
             vh.traceView.setVisibility(View.VISIBLE);
-            vh.traceView.setText(recommendLogM);
+            vh.traceView.setText(callChainText);
         }
 
         // Every branch sets icon, colour, label and count visibility, so a recycled view never

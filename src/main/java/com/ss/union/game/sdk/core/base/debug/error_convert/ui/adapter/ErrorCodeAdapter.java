@@ -1,5 +1,6 @@
 package com.ss.union.game.sdk.core.base.debug.error_convert.ui.adapter;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,7 +93,7 @@ public class ErrorCodeAdapter extends BaseExpandableAdapter {
                     try {
                         // showClose is false, so the detail page offers a back arrow to return to
                         // this list.
-                        ErrorLogDetailFragment.show3(false, error, groupPosition);
+                        ErrorLogDetailFragment.show(false, error, groupPosition);
                     } catch (Exception e) {
                         LogUtils.log("Error:", e.getMessage());
                     }
@@ -101,7 +102,7 @@ public class ErrorCodeAdapter extends BaseExpandableAdapter {
         });
 
         holder.iconView.setImageResource(ResourceUtils.getDrawableIdByName("lg_automatic_detection_fail"));
-        holder.iconView.setColorFilter(0xFFFF0000);
+        holder.iconView.setColorFilter(Color.RED);
         holder.labelText.setText("错误码：" + errorInfo.convertErrorCode);
         holder.detailText.setText("错误原因：" + errorInfo.errorMsg);
     }
@@ -113,10 +114,10 @@ public class ErrorCodeAdapter extends BaseExpandableAdapter {
 
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Each group has at most one child: the converted code row, omitted when no converted code
         // exists.
-        if (errors.get(i).convertErrorCode != null) {
+        if (errors.get(groupPosition).convertErrorCode != null) {
             return 1;
         }
         return 0;
