@@ -43,7 +43,7 @@ public class AntiAddictionConfig {
         public static AntiAddictionInfo info() {
             AntiAddictionInfo info = load(KEY_DEVICE_INFO);
             if (TestToolsSp.mockDataEnable()) {
-                info.isInMinorLimit = !TestToolsSp.mockDeviceMinorLimit();
+                info.isInMinorLimit = !TestToolsSp.mockDeviceNotInMinorLimit();
             }
             return info;
         }
@@ -82,7 +82,7 @@ public class AntiAddictionConfig {
         public static AntiAddictionInfo info() {
             AntiAddictionInfo info = load(KEY_ACCOUNT_INFO);
             if (TestToolsSp.mockDataEnable()) {
-                info.isInMinorLimit = !TestToolsSp.mockAccountMinorLimit();
+                info.isInMinorLimit = !TestToolsSp.mockAccountNotInMinorLimit();
             }
             return info;
         }

@@ -131,7 +131,7 @@ public class TestToolsSp {
      * Stores the mocked device's "not in the minor limit" (can play) flag: IdentityMockImpl
      * .setMockMinorLimit(limit) passes !limit.
      */
-    public static void mockDeviceMinorLimit(boolean notInMinorLimit) {
+    public static void mockDeviceNotInMinorLimit(boolean notInMinorLimit) {
         sp().put(KEY_DEVICE_NOT_IN_MINOR_LIMIT, notInMinorLimit);
     }
 
@@ -139,21 +139,21 @@ public class TestToolsSp {
      * The stored flag as given: true = NOT in the minor limit (default true); AntiAddictionConfig
      * reports its negation as isInMinorLimit while mocking.
      */
-    public static boolean mockDeviceMinorLimit() {
+    public static boolean mockDeviceNotInMinorLimit() {
         return sp().getBoolean(KEY_DEVICE_NOT_IN_MINOR_LIMIT, true);
     }
 
     /**
-     * Like mockDeviceMinorLimit(boolean), for the logged-in account.
+     * Like mockDeviceNotInMinorLimit(boolean), for the logged-in account.
      */
-    public static void mockAccountMinorLimit(boolean notInMinorLimit) {
+    public static void mockAccountNotInMinorLimit(boolean notInMinorLimit) {
         sp().put(KEY_ACCOUNT_NOT_IN_MINOR_LIMIT, notInMinorLimit);
     }
 
     /**
-     * Like mockDeviceMinorLimit(): true = NOT in the minor limit (default true).
+     * Like mockDeviceNotInMinorLimit(): true = NOT in the minor limit (default true).
      */
-    public static boolean mockAccountMinorLimit() {
+    public static boolean mockAccountNotInMinorLimit() {
         return sp().getBoolean(KEY_ACCOUNT_NOT_IN_MINOR_LIMIT, true);
     }
 

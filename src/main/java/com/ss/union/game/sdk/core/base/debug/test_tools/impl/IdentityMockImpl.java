@@ -66,9 +66,9 @@ public class IdentityMockImpl implements IdentityMock {
     @Override
     public void setMockMinorLimit(boolean limit) {
         if (isDeviceScope()) {
-            TestToolsSp.mockDeviceMinorLimit(!limit);
+            TestToolsSp.mockDeviceNotInMinorLimit(!limit);
         } else {
-            TestToolsSp.mockAccountMinorLimit(!limit);
+            TestToolsSp.mockAccountNotInMinorLimit(!limit);
         }
     }
 
