@@ -27,7 +27,7 @@ public class LGSDKParam {
         try {
             Reflect reflect = Reflect.onClass("com.ss.union.game.sdk.common.platform.a");
             Reflect platform = reflect.call("platform");
-            String sdk = (String) platform.get();
+            String sdk = platform.get();
             if (!TextUtils.isEmpty(sdk)) {
                 return sdk;
             }
@@ -40,10 +40,10 @@ public class LGSDKParam {
     private static String sdkVersion() {
         try {
             Reflect reflect = Reflect.onClass("com.ss.union.game.sdk.common.platform.a");
-            Reflect platform = reflect.call("version");
-            String sdk = (String) platform.get();
-            if (!TextUtils.isEmpty(sdk)) {
-                return sdk;
+            Reflect version = reflect.call("version");
+            String versionName = version.get();
+            if (!TextUtils.isEmpty(versionName)) {
+                return versionName;
             }
         } catch (Throwable e) {
             //ignore
@@ -61,21 +61,21 @@ public class LGSDKParam {
         // Marks whether the SDK runs in a virtual environment or on a real device.
         params.put(KEY_SDK_PLATFORM_RUNNING_ENV, DanJuanUtils.isRunningDanJuanVirtual() ? "VIRTUAL" : "DEVICE");
         params.put(KEY_SDK_PLATFORM_SERVER_ENV, LGUris.getServerEnv());
-        Long loginCode = LGUidDataUtil.getUidFromSp();
+        Long uid = LGUidDataUtil.getUidFromSp();
         // The uid key is left out entirely when none is stored.
-        if (loginCode != null) {
-            params.put(KEY_SDK_PLATFORM_UID, loginCode + "");
+        if (uid != null) {
+            params.put(KEY_SDK_PLATFORM_UID, uid + "");
         }
         // Extra reflected parameters are added last, so they overwrite any built-in key with the
         // same name.
         try {
             Reflect reflect = Reflect.onClass("com.ss.union.game.sdk.common.platform.a");
             Reflect value = reflect.call("param");
-            Map<String, String> get = (Map<String, String>) value.get();
-            if (get != null && get.size() > 0) {
-                for (Map.Entry<String, String> next : get.entrySet()) {
-                    if (next != null) {
-                        params.put(next.getKey(), next.getValue());
+            Map<String, String> extraParams = value.get();
+            if (extraParams != null && extraParams.size() > 0) {
+                for (Map.Entry<String, String> entry : extraParams.entrySet()) {
+                    if (entry != null) {
+                        params.put(entry.getKey(), entry.getValue());
                     }
                 }
             }

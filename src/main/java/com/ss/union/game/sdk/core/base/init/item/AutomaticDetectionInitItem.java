@@ -2,6 +2,7 @@ package com.ss.union.game.sdk.core.base.init.item;
 
 import com.ss.union.game.sdk.common.util.flow.FlowItem;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
+import com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheckConfig;
 
 public class AutomaticDetectionInitItem extends FlowItem {
     @Override
@@ -9,7 +10,7 @@ public class AutomaticDetectionInitItem extends FlowItem {
         // The behaviour check runs only when environment checking is enabled; finish() always
         // runs.
         if (ConfigManager.AppConfig.isOpenEnvCheck()) {
-            com.ss.union.game.sdk.core.base.debug.behaviour_check.BehaviourCheckConfig.start();
+            BehaviourCheckConfig.start();
         }
         finish();
     }

@@ -11,6 +11,7 @@ import com.ss.union.game.sdk.common.util.flow.FlowList;
 import com.ss.union.game.sdk.common.util.logger.LogUtils;
 import com.ss.union.game.sdk.core.base.config.ConfigManager;
 import com.ss.union.game.sdk.core.base.coupon.net.CouponManager;
+import com.ss.union.game.sdk.core.base.debug.error_convert.constants.LGErrorConstant;
 import com.ss.union.game.sdk.core.base.debug.error_convert.entity.ErrorConvertEntity;
 import com.ss.union.game.sdk.core.base.debug.error_convert.impl.ErrorConvertServiceImpl;
 import com.ss.union.game.sdk.core.base.init.timing.InitTimeLogListener;
@@ -112,7 +113,7 @@ public class LgSdkInitializer {
         if (context == null) {
             LogUtils.log("init fail context = null");
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
 
                 InitReporter.reportParameterError();
 
@@ -132,7 +133,7 @@ public class LgSdkInitializer {
         // network gives -1, and a missing resource gives -4.
         if (isInitialized()) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -3, "\u5df2\u7ecf\u521d\u59cb\u5316\u6210\u529f\uff0c\u8bf7\u52ff\u91cd\u590d\u8c03\u7528"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -3, "\u5df2\u7ecf\u521d\u59cb\u5316\u6210\u529f\uff0c\u8bf7\u52ff\u91cd\u590d\u8c03\u7528"));
                 callback.onInitFailed(-3, "\u5df2\u7ecf\u521d\u59cb\u5316\u6210\u529f\uff0c\u8bf7\u52ff\u91cd\u590d\u8c03\u7528");
             }
             return;
@@ -140,7 +141,7 @@ public class LgSdkInitializer {
 
         if (initializing) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -2, "\u6b63\u5728\u521d\u59cb\u5316\u8fc7\u7a0b\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -2, "\u6b63\u5728\u521d\u59cb\u5316\u8fc7\u7a0b\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5"));
                 callback.onInitFailed(-2, "\u6b63\u5728\u521d\u59cb\u5316\u8fc7\u7a0b\u4e2d\uff0c\u8bf7\u7a0d\u540e\u518d\u8bd5");
             }
             return;
@@ -148,7 +149,7 @@ public class LgSdkInitializer {
 
         if (!NetworkUtils.isNetworkAvailable()) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -1, "\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u68c0\u6d4b\u8054\u7f51\u72b6\u6001"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -1, "\u5f53\u524d\u65e0\u7f51\u7edc\uff0c\u8bf7\u68c0\u6d4b\u8054\u7f51\u72b6\u6001"));
 
                 InitReporter.reportNoNetwork();
 
@@ -160,7 +161,7 @@ public class LgSdkInitializer {
         String appId = ResourceUtils.getString(context, "lg_app_id", "");
         if (TextUtils.isEmpty(appId)) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
 
                 InitReporter.reportParameterError();
 
@@ -172,7 +173,7 @@ public class LgSdkInitializer {
         String appNameV2 = ResourceUtils.getString(context, "lg_app_name_v2", "");
         if (TextUtils.isEmpty(appNameV2)) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
                 InitReporter.reportParameterError();
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , lg_app_name_v2 = null");
             }
@@ -182,7 +183,7 @@ public class LgSdkInitializer {
         String appChannel = ResourceUtils.getString(context, "lg_app_channel", "");
         if (TextUtils.isEmpty(appChannel)) {
             if (callback != null) {
-                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity("01", -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
+                ErrorConvertServiceImpl.getErrorConvertService().handleError(new ErrorConvertEntity(LGErrorConstant.KEY_INIT, -4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef"));
                 InitReporter.reportParameterError();
                 callback.onInitFailed(-4, "\u521d\u59cb\u5316\u53c2\u6570\u9519\u8bef , lg_app_channel = null");
             }
@@ -258,7 +259,7 @@ public class LgSdkInitializer {
      * initialized is set before any callback runs, so a callback that calls isInitialized() or
      * init() sees the finished state.
      */
-    public synchronized static void notifyInitSuccess(String uid, String token, String realName, String extraInfo) {
+    public synchronized static void notifyInitSuccess(String did, String iid, String ssid, String userUniqueId) {
         initialized = true;//初始化已完成
         initializing = false;
 
@@ -276,7 +277,7 @@ public class LgSdkInitializer {
         if (callbacks != null) {
             for (LGSdkInitCallback callback : callbacks) {
                 if (callback != null) {
-                    callback.onInitSuccess(uid, token, realName, extraInfo);
+                    callback.onInitSuccess(did, iid, ssid, userUniqueId);
                 }
             }
             // Clearing ensures each listener is answered at most once; a callback that adds a
@@ -284,7 +285,7 @@ public class LgSdkInitializer {
             callbacks.clear();
         }
         if (initCallback != null) {
-            initCallback.onInitSuccess(uid, token, realName, extraInfo);
+            initCallback.onInitSuccess(did, iid, ssid, userUniqueId);
             initCallback = null;
         }
 
