@@ -121,14 +121,14 @@ public class DeviceAntiAddictionStrategy extends AbsAntiAddictionStrategy implem
                             // 抖音实名改造，进行登录设备防沉迷的实验分组
                             AbConfigEntity abConfig = SDKAbConfigManager.getInstance().getAbConfig(ExperimentType.DY_REAL_NAME_EXPERIMENT);
                             if (abConfig.status == ExperimentStatus.OPEN) {
-                                Group group_name = abConfig.group_name;
+                                Group group = abConfig.group_name;
                                 // Group A, and any group other than B, gets the authorization
                                 // prompt. Only group B goes straight to the status check, as the
                                 // control group.
-                                if (Group.A == group_name) {
+                                if (Group.A == group) {
                                     showDouYinAuthorization();
                                     DyRealNameReport.reportExperimentGroup();
-                                } else if (Group.B == group_name) {
+                                } else if (Group.B == group) {
                                     checkAntiAddictionStatus();
                                     DyRealNameReport.reportControlGroup();
                                 } else {

@@ -61,21 +61,21 @@ public class RealNameApi {
         });
     }
 
-    public static void validateDevice(String items, String card, LGRealNameCallback callback) {
+    public static void validateDevice(String idNumber, String name, LGRealNameCallback callback) {
         long timeStampSec = System.currentTimeMillis() / 1000;
         CoreNetClient.post(URL_DEVICE_VALIDATE)
 
                 .param("app_id", AppIdManager.lgAppID())
 
                 // 身份证号码
-                .param("identify_code", items)
+                .param("identify_code", idNumber)
 
                 // 身份证姓名
-                .param("identify_name", card)
+                .param("identify_name", name)
 
                 .param("timestamp", "" + timeStampSec)
 
-                .param("token", buildToken(items, card, timeStampSec)).api(new ICoreNetCallback() {
+                .param("token", buildToken(idNumber, name, timeStampSec)).api(new ICoreNetCallback() {
             @Override
             public void onNetError(ICoreNetRequest request, CoreNetResponse response) {
                 handleError((ACoreRequestPost) request, response);
@@ -112,17 +112,17 @@ public class RealNameApi {
     }
 
     // 提交当前登录账号的实名信息
-    public static void validateIdentity(String items, String card, LGRealNameCallback callback) {
+    public static void validateIdentity(String idNumber, String name, LGRealNameCallback callback) {
         CoreNetClient.post(URL_VALIDATE_IDENTITY)
 
                 // {{轻游戏appId}}
                 .param("app_id", AppIdManager.lgAppID())
 
                 // 身份证号码
-                .param("identify_code", items)
+                .param("identify_code", idNumber)
 
                 // 身份证姓名
-                .param("identify_name", card)
+                .param("identify_name", name)
 
                 // 轻游戏登录帐号openId
                 .param("user_id", LGAccountDataUtil.getCurrentUserOpenId())
@@ -226,15 +226,15 @@ public class RealNameApi {
         return rewardInfo;
     }
 
-    private static String buildToken(String items, String card, long timeStampSec) {
+    private static String buildToken(String idNumber, String name, long timeStampSec) {
         StringBuilder sb = new StringBuilder();
         sb.append("light_game_sdk");
 
         // 1. 用户填写姓名
-        sb.append(card);
+        sb.append(name);
 
         // 2. 用户填写身份证号
-        sb.append(items);
+        sb.append(idNumber);
 
         // 3. {{轻游戏appId}}
         sb.append(AppIdManager.lgAppID());
@@ -251,7 +251,6 @@ public class RealNameApi {
         // 7. light_game_sdk
         sb.append("light_game_sdk");
 
-        String token = MD5Utils.getMD5Str(sb.toString());
-        return token;
+        return MD5Utils.getMD5Str(sb.toString());
     }
 }
