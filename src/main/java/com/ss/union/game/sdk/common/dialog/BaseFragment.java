@@ -55,12 +55,11 @@ public abstract class BaseFragment extends Fragment {
     /**
      * The view with the given id name in this page, or null.
      */
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(String name) {
         if (rootView == null) {
             return null;
         }
-        return (T) rootView.findViewById(ResourceUtils.getIdByName(name));
+        return rootView.findViewById(ResourceUtils.getIdByName(name));
     }
 
     /**

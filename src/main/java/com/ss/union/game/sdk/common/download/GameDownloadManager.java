@@ -185,15 +185,13 @@ public class GameDownloadManager {
                 throw new IOException("cannot move " + temp + " to " + target);
             }
             info.filePath = target.getAbsolutePath();
-            final Context appContext = context;
-            final GameDownloadInfo done = info;
             // the status turns "downloaded" on the main thread, together with telling the listeners
             MainThreadExecutor.post(new Runnable() {
                 @Override
                 public void run() {
-                    done.status = GameDownloadInfo.STATUS_DOWNLOADED;
-                    LogUtils.log(TAG, "downloaded " + done);
-                    onCompleted(appContext, done);
+                    info.status = GameDownloadInfo.STATUS_DOWNLOADED;
+                    LogUtils.log(TAG, "downloaded " + info);
+                    onCompleted(context, info);
                 }
             });
         } catch (IOException | RuntimeException e) {

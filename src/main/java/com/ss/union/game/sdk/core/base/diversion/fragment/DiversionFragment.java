@@ -99,9 +99,9 @@ public class DiversionFragment extends BaseFragment {
 
     // --------------- Override Methods -------------------//
     @Override
-    protected boolean initArgument(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            url = savedInstanceState.getString(KEY_URL);
+    protected boolean initArgument(Bundle arguments) {
+        if (arguments != null) {
+            url = arguments.getString(KEY_URL);
 
         }
         return true;
@@ -109,14 +109,14 @@ public class DiversionFragment extends BaseFragment {
 
     @Override
     protected void initView() {
-        browserContainer = (FrameLayout) findViewById("lg_diversion_browser_container");
+        browserContainer = findViewById("lg_diversion_browser_container");
         fitStatusBar(browserContainer);
-        webView = (WebView) findViewById("lg_diversion_web_view");
+        webView = findViewById("lg_diversion_web_view");
         webView.setBackgroundColor(Color.parseColor("#33000000"));
-        errorLayout = (LinearLayout) findViewById("lg_diversion_load_error");
-        closeButton = (ImageView) findViewById("lg_diversion_close");
-        reloadButton = (TextView) findViewById("lg_diversion_reload");
-        loadingLayout = (LinearLayout) findViewById("lg_diversion_loading_layout");
+        errorLayout = findViewById("lg_diversion_load_error");
+        closeButton = findViewById("lg_diversion_close");
+        reloadButton = findViewById("lg_diversion_reload");
+        loadingLayout = findViewById("lg_diversion_loading_layout");
     }
 
     @Override
@@ -220,8 +220,7 @@ public class DiversionFragment extends BaseFragment {
     }
 
     private void replyWithCommonParams(LGJsBridge bridge, JSBridgeModel jsbridgeModel) {
-        Map<String, Object> payload = null;
-        sendJsReply(bridge, jsbridgeModel, payload);
+        sendJsReply(bridge, jsbridgeModel, null);
     }
 
     private void sendJsReply(LGJsBridge bridge, JSBridgeModel jsbridgeModel,
@@ -238,9 +237,9 @@ public class DiversionFragment extends BaseFragment {
             }
 
             JSONObject params = EventJSONHeaders.getInstance().getJSONObject();
-            Iterator<String> iterators = params.keys();
-            while (iterators.hasNext()) {
-                String key = iterators.next();
+            Iterator<String> keys = params.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 jsbridgeModel.payload.putOpt(key, params.optString(key));
             }
 
@@ -259,7 +258,7 @@ public class DiversionFragment extends BaseFragment {
             final GameDownloadInfo gameDownloadInfo = GameDownloadManager.getDownloadInfo(downloadUrl);
             if (gameDownloadInfo != null) {
                 LogUtils.log("downloadStatus: " + gameDownloadInfo.status);
-                if (gameDownloadInfo.status == 4) {
+                if (gameDownloadInfo.status == GameDownloadInfo.STATUS_DOWNLOADED) {
                     return;
                 }
             }
@@ -267,8 +266,6 @@ public class DiversionFragment extends BaseFragment {
             GameDownloadManager
                     .bind(getActivity(), downloadId, downloadUrl, packageName, "", "", null);
             GameDownloadManager.setAutoInstall(getActivity(), true);
-            final String finalDownloadUrl = downloadUrl;
-            final long finalDownloadId = downloadId;
             PermissionFragment
                     .requestPermissions(true, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
                             new LGRequestPermissionCallback() {
@@ -276,8 +273,8 @@ public class DiversionFragment extends BaseFragment {
                                 public void onRequestPermissionResult(List<String> grantedList,
                                         List<String> deniedList) {
                                     if (deniedList == null || deniedList.size() <= 0) {
-                                        downloadListener.trackDownload(finalDownloadUrl);
-                                        GameDownloadManager.download(getActivity(), finalDownloadId, 0L,
+                                        downloadListener.trackDownload(downloadUrl);
+                                        GameDownloadManager.download(getActivity(), downloadId, 0L,
                                                 0L,
                                                 -1L, "", packageName);
                                     }
@@ -296,8 +293,8 @@ public class DiversionFragment extends BaseFragment {
     private void openInBrowser(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        Uri uri = Uri.parse(url);
+        intent.setData(uri);
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(Intent.createChooser(intent, "请选择浏览器"));
         } else {
