@@ -64,16 +64,16 @@ public final class SdkServer {
     public static final int CODE_BAD_TYPE = 40007;
     public static final int CODE_BAD_BODY = 40008;
 
-    private static final String P = "/game_sdk";
-    public static final String PATH_INIT_PARAM = P + "/light_game_init_param";
-    public static final String PATH_CONFIG = P + "/light_game/config";
-    public static final String PATH_ANTI_ADDICTION = P + "/light_game/anti_addiction/device";
-    public static final String PATH_DEVICE_INFO = P + "/light_game/identify_validate_info/device";
-    public static final String PATH_DEVICE_VALIDATE = P + "/light_game/identify_validate/device";
-    public static final String PATH_ACCOUNT_VALIDATE = P + "/light_game/identify_validate";
-    public static final String PATH_ACCOUNT_CLEAN = P + "/light_game/identify_clean";
-    public static final String PATH_ANNOUNCEMENT_COUNT = P + "/light_game/announcement/count";
-    public static final String PATH_DOUYIN_VALIDATE = P + "/light_game/identify_validate/douyin";
+    private static final String API_PREFIX = "/game_sdk";
+    public static final String PATH_INIT_PARAM = API_PREFIX + "/light_game_init_param";
+    public static final String PATH_CONFIG = API_PREFIX + "/light_game/config";
+    public static final String PATH_ANTI_ADDICTION = API_PREFIX + "/light_game/anti_addiction/device";
+    public static final String PATH_DEVICE_INFO = API_PREFIX + "/light_game/identify_validate_info/device";
+    public static final String PATH_DEVICE_VALIDATE = API_PREFIX + "/light_game/identify_validate/device";
+    public static final String PATH_ACCOUNT_VALIDATE = API_PREFIX + "/light_game/identify_validate";
+    public static final String PATH_ACCOUNT_CLEAN = API_PREFIX + "/light_game/identify_clean";
+    public static final String PATH_ANNOUNCEMENT_COUNT = API_PREFIX + "/light_game/announcement/count";
+    public static final String PATH_DOUYIN_VALIDATE = API_PREFIX + "/light_game/identify_validate/douyin";
     public static final String PATH_DOWNLOAD = "/download/";
 
     private static SdkServer instance;
