@@ -41,15 +41,16 @@ final class CoreNetCall {
         LGExecutor.CACHED_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final boolean[] success = new boolean[1];
-                final CoreNetResponse response = execute(method, url, body, api, success);
+                final CoreNetResponse response = execute(method, url, body, api);
+                // Failed requests carry their failure; an api body also needs code 0.
+                final boolean success = response.error == null && (!api || response.code() == 0);
                 if (callback == null) {
                     return;
                 }
                 MainThreadExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (success[0]) {
+                        if (success) {
                             callback.onNetSuccess(request, response);
                         } else {
                             callback.onNetError(request, response);
@@ -61,7 +62,7 @@ final class CoreNetCall {
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    private static CoreNetResponse execute(String method, String url, JSONObject body, boolean api, boolean[] success) {
+    private static CoreNetResponse execute(String method, String url, JSONObject body, boolean api) {
         long nowS = System.currentTimeMillis() / 1000;
         LogUtils.log(TAG, method + " " + url + (body != null ? " body=" + body : ""));
         HttpURLConnection connection = null;
@@ -100,7 +101,6 @@ final class CoreNetCall {
             long serverTimeS = json.optLong("server_time", nowS);
             int code = json.optInt("code", api ? -1 : 0);
             String message = json.optString("message", "");
-            success[0] = !api || code == 0;
             return new CoreNetResponse(code, message, json, null, serverTimeS);
         } catch (IOException | RuntimeException e) {
             LogUtils.log(TAG, method + " " + url + " failed: " + e);
